@@ -1,0 +1,36 @@
+package net.alsanex.netsipp.sip;
+
+import org.pjsip.pjsua2.CallOpParam;
+import org.pjsip.pjsua2.Endpoint;
+import org.pjsip.pjsua2.OnTransportStateParam;
+import org.pjsip.pjsua2.pjsip_transport_state;
+
+public class SipEndpoint extends Endpoint {
+    @Override
+    public void onTransportState(OnTransportStateParam prm) {
+        super.onTransportState(prm);
+        int state = prm.getState();
+
+        switch (state) {
+            // Once the SIP transport is connected, every active call is re-INVITEd with default
+            // parameters to renew its session over that transport. An exception on one call skips
+            // the remaining calls.
+            case pjsip_transport_state.PJSIP_TP_STATE_CONNECTED: {
+                // Re-invite every active call once the transport is connected
+                if (SipAccount.activeCalls == null || SipAccount.activeCalls.size() < 1) {
+                    return;
+                }
+                try {
+                    for (int i = 0; i < SipAccount.activeCalls.size(); i++) {
+                        final SipCall tmpCall = SipAccount.activeCalls.valueAt(i);
+                        final CallOpParam holdParam = new CallOpParam(true);
+                        tmpCall.reinvite(holdParam);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+}
