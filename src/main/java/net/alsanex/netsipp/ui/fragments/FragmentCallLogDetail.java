@@ -328,7 +328,7 @@ public class FragmentCallLogDetail extends Fragment {
 
     private void startOutgoingCall(CallLog callLog, String callerAccountIdUri){
 
-        int networkType = NetworkUtil.getInstance().checkInternetConnection(mContext);
+        String networkType = NetworkUtil.getInstance().checkInternetConnection(mContext);
         Boolean isNetworkSecure = NetworkUtil.getInstance().checkNetworkConnectionTypesPermission(mContext, networkType);
         // When this check returns true, only a warning is shown and no call is started.
         if(isNetworkSecure){

@@ -69,7 +69,7 @@ public class FragmentAppContactForCallTransfer extends Fragment implements Adapt
         mDefaultAccountIdUri = NetsippApplication.mSharedPreferencesUtil.getDefaultAccount();
         if (getArguments() != null) {
             if (((ArrayList<?>) getArguments().getParcelableArrayList("contactList2")) != null) {
-                mAppContactList = ((ArrayList<Contact>) getArguments().getParcelableArrayList("contactList2"));
+                mAppContactList = getArguments().getParcelableArrayList("contactList2");
             }
             if (getArguments().getParcelable("account") != null) {
                 mAccount = getArguments().getParcelable("account");
