@@ -596,6 +596,7 @@ public class SipService extends SipBackgroundService {
     }
 
     private void addAccountOperation(Intent intent, Account account, boolean isRegisterRequired) throws Exception {
+        EndpointConfig.getInstance().createEndpoint(this);
         // Codec priorities are applied before the SipAccount is created, so the new account starts
         // with them.
         handleSetCodecPriorities(intent);

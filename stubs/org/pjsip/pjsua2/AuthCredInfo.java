@@ -1,0 +1,21 @@
+package org.pjsip.pjsua2;
+
+/**
+ * Stand-in for pjsua2 (pjsip's native SIP library, not served by any registry): a digest credential.
+ */
+public class AuthCredInfo {
+
+    final String scheme;
+    final String realm;
+    final String username;
+    final int dataType;
+    final String data;
+
+    public AuthCredInfo(String scheme, String realm, String username, int dataType, String data) {
+        this.scheme = scheme;
+        this.realm = realm;
+        this.username = username;
+        this.dataType = dataType;
+        this.data = data;
+    }
+}

@@ -1,0 +1,7 @@
+package org.pjsip.pjsua2;
+
+/**
+ * Stand-in for pjsua2 (pjsip's native SIP library, not served by any registry): a call's media transport is being created.
+ */
+public class OnCreateMediaTransportParam {
+}
