@@ -1,0 +1,115 @@
+package net.alsanex.netsipp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.sip.EndpointConfig;
+import net.alsanex.netsipp.sip.SipAccount;
+import net.alsanex.netsipp.utils.ContentProviderCall;
+import net.alsanex.netsipp.utils.HttpOperationsUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import platform.ProviderPlatform;
+
+/**
+ * Does the host's part around the app under Robolectric, and no more: starts the provider
+ * platform replacement on 127.0.0.1 and points the app's settings at it, creates the manifest's
+ * providers as Android would before the app runs, and runs the services that the app starts and
+ * stops.
+ */
+public class AppHost implements AutoCloseable {
+
+    public final ProviderPlatform platform;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+
+    public AppHost() throws Exception {
+        File data = File.createTempFile("platform", ".properties");
+        Files.copy(new File("stubs/platform/platform.properties").toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        platform = new ProviderPlatform(data);
+        platform.start(0, ProviderPlatform.DEFAULT_SIP_PORT);
+        Account.PROXY_SERVER_IP = ProviderPlatform.HOST;
+        HttpOperationsUtil.baseUrlForProxy = platform.httpUrl();
+        HttpOperationsUtil.baseUrl = platform.httpUrl();
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "net.alsanex.netsipp.firebaseinitprovider");
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "net.alsanex.netsipp.lifecycle-process");
+        Robolectric.setupContentProvider(ContentProviderCall.class, "net.alsanex.netsipp.ContentProviderCall");
+    }
+
+    /**
+     * Starts and stops the services as the app asked, in order.
+     */
+    @SuppressWarnings("unchecked")
+    public void runServices() throws Exception {
+        ShadowApplication shadow = shadowOf(app);
+        for (Intent intent; (intent = shadow.getNextStartedService()) != null; ) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> controller = services.get(type);
+            if (controller == null) {
+                controller = Robolectric.buildService(type, intent).create();
+                services.put(type, controller);
+            }
+            controller.withIntent(intent).startCommand(0, 1);
+        }
+        for (Intent intent; (intent = shadow.getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = services.remove(Class.forName(intent.getComponent().getClassName()));
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper and the services until the condition holds (at most 10 s).
+     */
+    public boolean await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            runServices();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = services.get(type);
+        return controller == null ? null : type.cast(controller.get());
+    }
+
+    @Override
+    public void close() {
+        for (ServiceController<? extends Service> controller : services.values()) {
+            controller.destroy();
+        }
+        services.clear();
+        EndpointConfig.getInstance().destroyEndpoint();
+        SipAccount.activeCalls.clear();
+        platform.stop();
+    }
+}
