@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
@@ -15,12 +20,14 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.sip.EndpointConfig;
 import net.alsanex.netsipp.sip.SipAccount;
+import net.alsanex.netsipp.ui.activities.SingleActivity;
 import net.alsanex.netsipp.utils.ContentProviderCall;
 import net.alsanex.netsipp.utils.HttpOperationsUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -28,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import platform.ProviderPlatform;
@@ -87,7 +95,7 @@ public class AppHost implements AutoCloseable {
     public boolean await(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             runServices();
             if (condition.getAsBoolean()) {
                 return true;
@@ -95,6 +103,54 @@ public class AppHost implements AutoCloseable {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Opens the launcher as Android would.
+     */
+    public SingleActivity launch() throws Exception {
+        SingleActivity activity = Robolectric.buildActivity(SingleActivity.class).setup().get();
+        await(() -> activity.getWindow().getDecorView().isLaidOut());
+        return activity;
+    }
+
+    /**
+     * The view of the current dialog, or else of the activity, showing the text.
+     */
+    public static View withText(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Taps the text as a user would: the tap reaches the nearest view around it that reacts.
+     */
+    public static void tap(Activity activity, String text) {
+        View view = withText(activity, text);
+        if (view == null) {
+            throw new AssertionError("Not on screen: " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public <T extends Service> T service(Class<T> type) {

@@ -2,6 +2,7 @@ package net.alsanex.netsipp.ui.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +46,7 @@ import net.alsanex.netsipp.utils.AlertDialogUtil;
 import net.alsanex.netsipp.utils.ApplicationUtil;
 import net.alsanex.netsipp.utils.ContentProviderCall;
 import net.alsanex.netsipp.utils.HttpOperationsUtil;
+import net.alsanex.netsipp.utils.NotificationUtil;
 import net.alsanex.netsipp.utils.ProxyServerUtil;
 import net.alsanex.netsipp.utils.SharedPreferencesUtil;
 import net.alsanex.netsipp.utils.UtilNotificationBar;
@@ -165,6 +167,13 @@ public class SingleActivity extends AppCompatActivity {
         new UtilNotificationBar(getApplicationContext(), mBinding.statusBarBackground, getWindow());
 
         firebaseCrashlytics = FirebaseCrashlytics.getInstance();
+        // The channels that incoming, missed and ongoing calls are notified on.
+        NotificationUtil.getInstance().createNotificationChannel(this, NotificationUtil.NOTIFICATION_CHANNEL_NEW_CALL_WITHOUT_SOUND,
+                getString(R.string.channel_new_call), NotificationManager.IMPORTANCE_HIGH);
+        NotificationUtil.getInstance().createNotificationChannel(this, NotificationUtil.NOTIFICATION_CHANNEL_ID_MISSED_CALL,
+                getString(R.string.notification_missed_call), NotificationManager.IMPORTANCE_DEFAULT);
+        NotificationUtil.getInstance().createNotificationChannel(this, NotificationUtil.NOTIFICATION_CHANNEL_ONGOING_CALL,
+                getString(R.string.channel_ongoing_call), NotificationManager.IMPORTANCE_LOW);
         // Each registration here has a matching unregister in onDestroy; removing one side leaks
         // the receiver or subscriber or throws on unregister.
         mBroadcastReceiverSip.register(this);

@@ -29,6 +29,7 @@ import net.alsanex.netsipp.databinding.FragmentDialpadBinding;
 import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.models.Contact;
+import net.alsanex.netsipp.models.SettingsApplication;
 import net.alsanex.netsipp.models.eventBus.EventBusForCall;
 import net.alsanex.netsipp.sip.SipServiceCommand;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
@@ -68,7 +69,9 @@ public class FragmentDialPad extends Fragment implements AdapterDialPad.DialPadA
         super.onCreate(savedInstanceState);
         // mContext is set in onAttach, which runs before onCreate.
         mSharedPreferencesUtil = new SharedPreferencesUtil(mContext);
-        buttonVibrateState = mSharedPreferencesUtil.getSettingsApplication().getKeyboardVibration();
+        // Nothing is saved before the settings screen is first opened; its default is 0 (on).
+        SettingsApplication settingsApplication = mSharedPreferencesUtil.getSettingsApplication();
+        buttonVibrateState = settingsApplication != null ? settingsApplication.getKeyboardVibration() : 0;
         mDefaultAccountIdUri = mSharedPreferencesUtil.getDefaultAccount();
         if (getActivity() != null) {
             mVibrationUtil = new VibrationUtil(getActivity());
