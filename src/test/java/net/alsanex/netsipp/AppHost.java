@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,22 +21,29 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.sip.EndpointConfig;
 import net.alsanex.netsipp.sip.SipAccount;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
+import net.alsanex.netsipp.utils.AppDatabase;
 import net.alsanex.netsipp.utils.ContentProviderCall;
 import net.alsanex.netsipp.utils.HttpOperationsUtil;
+import net.alsanex.netsipp.utils.NetsippApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -51,6 +61,7 @@ public class AppHost implements AutoCloseable {
     public final ProviderPlatform platform;
     public final Application app = RuntimeEnvironment.getApplication();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     public AppHost() throws Exception {
         File data = File.createTempFile("platform", ".properties");
@@ -60,10 +71,26 @@ public class AppHost implements AutoCloseable {
         Account.PROXY_SERVER_IP = ProviderPlatform.HOST;
         HttpOperationsUtil.baseUrlForProxy = platform.httpUrl();
         HttpOperationsUtil.baseUrl = platform.httpUrl();
+        newProcess();
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "net.alsanex.netsipp.firebaseinitprovider");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "net.alsanex.netsipp.lifecycle-process");
         Robolectric.setupContentProvider(ContentProviderCall.class, "net.alsanex.netsipp.ContentProviderCall");
+    }
+
+    /**
+     * Each test is a new process of the app: its static state starts over.
+     */
+    private static void newProcess() throws Exception {
+        NetsippApplication.isApplicationBackgroundForQrCodeFromGallery = false;
+        NetsippApplication.isCallOnGoing = false;
+        NetsippApplication.hasActiveCall = false;
+        NetsippApplication.isIncomingCallOpenWithCallActivity = false;
+        SingleActivity.mAccountSendRegistrationDelete = null;
+        CallLog.mCallLogList = null;
+        Field database = AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     /**
@@ -109,7 +136,9 @@ public class AppHost implements AutoCloseable {
      * Opens the launcher as Android would.
      */
     public SingleActivity launch() throws Exception {
-        SingleActivity activity = Robolectric.buildActivity(SingleActivity.class).setup().get();
+        ActivityController<SingleActivity> controller = Robolectric.buildActivity(SingleActivity.class).setup();
+        activities.add(controller);
+        SingleActivity activity = controller.get();
         await(() -> activity.getWindow().getDecorView().isLaidOut());
         return activity;
     }
@@ -138,7 +167,27 @@ public class AppHost implements AutoCloseable {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View find(View view, String text) {
+    /**
+     * The fragment of that class among those the activity shows, at any depth.
+     */
+    public static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T> T fragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment(fragment.getChildFragmentManager().getFragments(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public static View find(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -160,6 +209,13 @@ public class AppHost implements AutoCloseable {
 
     @Override
     public void close() {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver((NetsippApplication) app);
         for (ServiceController<? extends Service> controller : services.values()) {
             controller.destroy();
         }

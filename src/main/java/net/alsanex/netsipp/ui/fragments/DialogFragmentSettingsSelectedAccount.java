@@ -400,8 +400,8 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
      * if user picks a ringtone, changes takes effect
      */
     private void changeAccountRingtone() {
-        /* set current ringtone */
-        Uri uri = Uri.parse(mAccount.getAccountRingtoneUri());
+        /* set current ringtone; an account that never picked one has none */
+        Uri uri = mAccount.getAccountRingtoneUri() == null ? null : Uri.parse(mAccount.getAccountRingtoneUri());
 
         /* initialize ringtone settings message */
         Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
