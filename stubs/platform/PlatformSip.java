@@ -262,7 +262,7 @@ public class PlatformSip implements SipListener {
             transaction.sendResponse(ringing);
             this.ringing.put(((CallIdHeader) request.getHeader("Call-ID")).getCallId(), transaction);
             if ("answer".equals(behaviour)) {
-                timer.schedule(() -> answer(transaction, request, tag, offer), 300, TimeUnit.MILLISECONDS);
+                timer.schedule(() -> answer(transaction, request, tag, offer), 2, TimeUnit.SECONDS);
             }
         } else {
             respond(transaction, request, Response.NOT_FOUND, null);

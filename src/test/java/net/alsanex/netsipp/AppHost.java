@@ -1,5 +1,6 @@
 package net.alsanex.netsipp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -141,6 +142,24 @@ public class AppHost implements AutoCloseable {
         SingleActivity activity = controller.get();
         await(() -> activity.getWindow().getDecorView().isLaidOut());
         return activity;
+    }
+
+    /**
+     * Opens the activity of that class that the app asked to start last, as Android would.
+     */
+    public <T extends Activity> T open(Class<T> type) throws Exception {
+        Intent[] started = new Intent[1];
+        assertTrue("not started: " + type.getSimpleName(), await(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    started[0] = intent;
+                }
+            }
+            return started[0] != null;
+        }));
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        activities.add(controller);
+        return controller.get();
     }
 
     /**
