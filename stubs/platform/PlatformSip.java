@@ -254,7 +254,16 @@ public class PlatformSip implements SipListener {
         String behaviour = platform.value("phone." + number);
         events.add("INVITE " + number + " " + (behaviour == null ? "unknown" : behaviour));
         if ("busy".equals(behaviour)) {
-            respond(transaction, request, Response.BUSY_HERE, null);
+            // the network takes a moment to find the callee busy
+            timer.schedule(() -> {
+                synchronized (this) {
+                    try {
+                        respond(transaction, request, Response.BUSY_HERE, null);
+                    } catch (Exception e) {
+                        events.add("ERROR " + e);
+                    }
+                }
+            }, 1, TimeUnit.SECONDS);
         } else if ("answer".equals(behaviour) || "ring".equals(behaviour)) {
             String tag = tag();
             Response ringing = messages.createResponse(Response.RINGING, request);

@@ -2,28 +2,43 @@ package net.alsanex.netsipp;
 
 import static net.alsanex.netsipp.AppHost.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.models.CallLog;
+import net.alsanex.netsipp.models.ContactPerson;
+import net.alsanex.netsipp.sip.SipAccount;
+import net.alsanex.netsipp.sip.SipServiceCommand;
 import net.alsanex.netsipp.ui.activities.CallActivity;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
 import net.alsanex.netsipp.ui.fragments.FragmentDialPad;
 import net.alsanex.netsipp.utils.AppDatabase;
+import net.alsanex.netsipp.utils.CallNotificationService;
+import net.alsanex.netsipp.utils.ContentProviderCall;
 import net.alsanex.netsipp.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.AudioMedia;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -74,5 +89,122 @@ public class CallJobsTest {
         assertTrue(host.await(() -> host.platform.sip().events().contains("BYE") && callLogs().size() == 1));
         assertEquals("905321112233", callLogs().get(0).getCallContactPerson().getContactPersonNumbers().get(0));
         assertEquals("outgoing", callLogs().get(0).getCallType());
+    }
+
+    private CallActivity confirmedCall() throws Exception {
+        CallActivity call = dial(host.launch(), "905321112233");
+        assertTrue(host.await(() -> host.platform.sip().events().contains("ACK")
+                && call.findViewById(R.id.ivCallBottomCallMicrophone).isEnabled()));
+        return call;
+    }
+
+    private static void push(Context context, String source, String destination) {
+        Robolectric.buildService(CallNotificationService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app")
+                .addData("Source", source).addData("Destination", destination).addData("CallInvite", "1").build());
+    }
+
+    /**
+     * A finger drags the joystick's knob to its edge.
+     */
+    private static void swipe(View joystick) {
+        float x = joystick.getWidth() / 2f;
+        float y = joystick.getHeight() / 2f;
+        joystick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        joystick.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x * 2, y, 0));
+        joystick.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x * 2, y, 0));
+    }
+
+    @Test
+    public void emptyFieldRefillsTheLastNumber() throws Exception {
+        CallLog.mCallLogList = new ArrayList<>(Collections.singletonList(new CallLog(new ContactPerson("", new ArrayList<>(
+                Collections.singletonList("905329998877")), null), "00:00:10", "01/12/2026 10:00:00", "outgoing", account.getAccountIdUri())));
+        SingleActivity activity = host.launch();
+        FragmentDialPad dialPad = fragment(activity, FragmentDialPad.class);
+        dialPad.getView().findViewById(R.id.btnCall).performClick();
+        assertEquals("905329998877", ((EditText) dialPad.getView().findViewById(R.id.etDialPadNumber)).getText().toString());
+        host.await(() -> false);
+        assertTrue(host.platform.sip().events().isEmpty());
+    }
+
+    @Test
+    public void incomingCallByPushIsAnsweredWithTheJoystick() throws Exception {
+        host.launch();
+        host.platform.sip().callSubscriber("8505550001", "905321112233", "Ayşe Yılmaz");
+        push(host.app, "905321112233", "8505550001");
+        CallActivity call = host.open(CallActivity.class);
+        assertTrue(host.platform.sip().awaitEvent("CALLEE 180", 5000));
+        swipe(call.findViewById(R.id.jvIncomingCallAccept));
+        assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 202")));
+        // the caller's name comes from the Remote-Party-ID that SipLog read
+        assertTrue(host.await(() -> "Ayşe Yılmaz".contentEquals(((TextView) call.findViewById(R.id.tvCallTopSingleName)).getText())));
+    }
+
+    @Test
+    public void incomingCallIsDeclinedWithTheJoystick() throws Exception {
+        preferences.setAccounts(Collections.singletonList(account));
+        host.launch();
+        SipServiceCommand.addAccount(host.app, account, true);
+        assertTrue(host.await(() -> host.platform.sip().isRegistered("8505550001")));
+        host.platform.sip().callSubscriber("8505550001", "905321112233", "Ayşe Yılmaz");
+        CallActivity call = host.open(CallActivity.class);
+        swipe(call.findViewById(R.id.jvIncomingCallDecline));
+        assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 486")));
+    }
+
+    @Test
+    public void pushUnderDoNotDisturbIsRejectedAndLoggedAsMissed() throws Exception {
+        account.setAccountDoNotDisturbMode(Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE);
+        preferences.setAccounts(Collections.singletonList(account));
+        push(host.app, "905321112233", "8505550001");
+        assertTrue(host.await(() -> host.platform.proxyRequests().contains("3 8505550001") && callLogs().size() == 1));
+        assertEquals("missed", callLogs().get(0).getCallType());
+        assertNotNull(shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(700));
+    }
+
+    @Test
+    public void muteSetsTheCallsLevel() throws Exception {
+        CallActivity call = confirmedCall();
+        call.findViewById(R.id.ivCallBottomCallMicrophone).performClick();
+        assertTrue(host.await(() -> audioOf(call).getRxLevel() == 0f));
+    }
+
+    private AudioMedia audioOf(CallActivity call) {
+        return (AudioMedia) SipAccount.activeCalls.valueAt(0).getMedia(0);
+    }
+
+    @Test
+    public void holdAndResumeReachTheFarEnd() throws Exception {
+        CallActivity call = confirmedCall();
+        call.findViewById(R.id.ivCallBottomCallPause).performClick();
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REINVITE sendonly")));
+        call.findViewById(R.id.ivCallBottomCallPause).performClick();
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REINVITE sendrecv")));
+    }
+
+    @Test
+    public void keypadSendsDtmf() throws Exception {
+        CallActivity call = confirmedCall();
+        call.findViewById(R.id.ivCallBottomCallDial).performClick();
+        call.findViewById(R.id.tvNum5).performClick();
+        assertTrue(host.await(() -> host.platform.sip().events().contains("INFO Signal=5\r\nDuration=160")));
+    }
+
+    @Test
+    public void busyCalleeIsLoggedAsBusy() throws Exception {
+        CallActivity call = dial(host.launch(), "905329998877");
+        assertTrue(host.await(() -> callLogs().size() == 1));
+        assertEquals("busyHere", callLogs().get(0).getCallType());
+    }
+
+    @Test
+    public void numberFromAnotherAppIsDialled() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(ContentProviderCall.CONTACT_NUMBER_FOR_CALL, "905321112233");
+        values.put(ContentProviderCall.CONTACT_NAME_FOR_CALL, "Kargo");
+        host.app.getContentResolver().insert(ContentProviderCall.CONTENT_URI, values);
+        host.await(() -> false);
+        host.launch();
+        host.open(CallActivity.class);
+        assertTrue(host.platform.sip().awaitEvent("INVITE 905321112233", 5000));
     }
 }
