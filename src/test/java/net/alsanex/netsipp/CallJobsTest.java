@@ -10,6 +10,12 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,14 +24,19 @@ import android.widget.TextView;
 import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.models.ContactPerson;
+import net.alsanex.netsipp.models.SettingsApplication;
 import net.alsanex.netsipp.sip.SipAccount;
 import net.alsanex.netsipp.sip.SipServiceCommand;
 import net.alsanex.netsipp.ui.activities.CallActivity;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
 import net.alsanex.netsipp.ui.fragments.FragmentDialPad;
+import net.alsanex.netsipp.ui.fragments.call.DialogFragmentAddSecondCall;
+import net.alsanex.netsipp.ui.fragments.call.FragmentCallTopDouble;
+import net.alsanex.netsipp.ui.fragments.call.FragmentDialPadForCallTransfer;
 import net.alsanex.netsipp.utils.AppDatabase;
 import net.alsanex.netsipp.utils.CallNotificationService;
 import net.alsanex.netsipp.utils.ContentProviderCall;
+import net.alsanex.netsipp.utils.ServiceOngoingCall;
 import net.alsanex.netsipp.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -35,12 +46,18 @@ import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.AudioMedia;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The call jobs, from the app's start, with the provider platform replacement at the far end.
@@ -206,5 +223,111 @@ public class CallJobsTest {
         host.launch();
         host.open(CallActivity.class);
         assertTrue(host.platform.sip().awaitEvent("INVITE 905321112233", 5000));
+    }
+
+    private DialogFragmentAddSecondCall startTransfer(CallActivity call, String number) throws Exception {
+        call.findViewById(R.id.ivCallBottomCallTransfer).performClick();
+        assertTrue(host.await(() -> fragment(call, FragmentDialPadForCallTransfer.class) != null));
+        View dialPad = fragment(call, FragmentDialPadForCallTransfer.class).getView();
+        ((EditText) dialPad.findViewById(R.id.etDialPadForCallTransferNumber)).setText(number);
+        dialPad.findViewById(R.id.btnCallForCallTransfer).performClick();
+        ShadowLooper.idleMainLooper();
+        return fragment(call, DialogFragmentAddSecondCall.class);
+    }
+
+    @Test
+    public void blindTransferRefersTheCall() throws Exception {
+        CallActivity call = confirmedCall();
+        startTransfer(call, "905320001122");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBlind).performClick();
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REFER <sip:905320001122@127.0.0.1:5070>")
+                && host.platform.sip().events().contains("BYE")));
+        assertTrue(host.platform.sip().events().contains("REINVITE sendonly"));
+    }
+
+    @Test
+    public void secondCallThenAttendedTransfer() throws Exception {
+        CallActivity call = confirmedCall();
+        startTransfer(call, "8505550003");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSmart).performClick();
+        // the first call's ACK, the hold's, then the second call's
+        assertTrue(host.await(() -> Collections.frequency(host.platform.sip().events(), "ACK") == 3
+                && fragment(call, FragmentCallTopDouble.class) != null));
+        call.findViewById(R.id.ivCallBottomCallTransfer).performClick();
+        assertTrue(host.await(() -> host.platform.sip().events().stream().anyMatch(e -> e.startsWith("REFER") && e.contains("Replaces"))));
+    }
+
+    @Test
+    public void cancellingTheSecondCallResetsTheTransfer() throws Exception {
+        CallActivity call = confirmedCall();
+        call.findViewById(R.id.ivCallBottomCallTransfer).performClick();
+        assertTrue(host.await(() -> fragment(call, DialogFragmentAddSecondCall.class) != null));
+        fragment(call, DialogFragmentAddSecondCall.class).getDialog().findViewById(R.id.ivCloseAddSecondCall).performClick();
+        host.await(() -> false);
+        // the next press starts a new second call instead of transferring
+        call.findViewById(R.id.ivCallBottomCallTransfer).performClick();
+        assertTrue(host.await(() -> fragment(call, DialogFragmentAddSecondCall.class) != null));
+        assertTrue(host.platform.sip().events().stream().noneMatch(e -> e.startsWith("REFER")));
+    }
+
+    @Test
+    public void leavingTheCallScreenShowsTheOngoingCallNotification() throws Exception {
+        CallActivity call = confirmedCall();
+        host.controller(call).pause();
+        assertTrue(host.await(() -> host.service(ServiceOngoingCall.class) != null));
+        assertNotNull(shadowOf(host.service(ServiceOngoingCall.class)).getLastForegroundNotification());
+    }
+
+    @Test
+    public void speakerIsSwitchedOn() throws Exception {
+        CallActivity call = confirmedCall();
+        call.findViewById(R.id.ivCallBottomCallAudioSource).performClick();
+        AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(host.await(audio::isSpeakerphoneOn));
+    }
+
+    @Test
+    public void gsmCallHoldsAndResumesTheSipCall() throws Exception {
+        CallActivity call = confirmedCall();
+        call.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REINVITE sendonly")));
+        call.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REINVITE sendrecv")));
+    }
+
+    @Test
+    public void networkChangeReinvitesAndKeepAliveProbesTheCall() throws Exception {
+        confirmedCall();
+        SipServiceCommand.handleIpChange(host.app);
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REINVITE sendrecv")));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(host.await(() -> host.platform.sip().events().contains("OPTIONS")));
+    }
+
+    @Test
+    public void proximityTurnsTheScreenOff() throws Exception {
+        preferences.setSettingsApplication(new SettingsApplication());
+        SensorManager sensors = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5f);
+        shadowOf(sensors).addSensor(proximity);
+        CallActivity call = confirmedCall();
+        SensorEvent near = SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY))
+                .setValues(new float[]{0f}).build();
+        call.onSensorChanged(near);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void missedCallNotificationOpensTheApp() throws Exception {
+        account.setAccountDoNotDisturbMode(Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE);
+        preferences.setAccounts(Collections.singletonList(account));
+        push(host.app, "905321112233", "8505550001");
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(host.await(() -> shadowOf(notifications).getNotification(700) != null));
+        Intent open = shadowOf(shadowOf(notifications).getNotification(700).contentIntent).getSavedIntent();
+        assertEquals(SingleActivity.class.getName(), open.getComponent().getClassName());
     }
 }
