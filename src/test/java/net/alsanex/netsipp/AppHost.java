@@ -85,6 +85,7 @@ public class AppHost implements AutoCloseable {
      * Each test is a new process of the app: its static state starts over.
      */
     private static void newProcess() throws Exception {
+        NetsippApplication.isApplicationAlive = false;
         NetsippApplication.isApplicationBackgroundForQrCodeFromGallery = false;
         NetsippApplication.isCallOnGoing = false;
         NetsippApplication.hasActiveCall = false;

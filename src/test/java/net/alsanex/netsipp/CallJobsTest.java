@@ -21,6 +21,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.models.ContactPerson;
@@ -29,6 +32,7 @@ import net.alsanex.netsipp.sip.SipAccount;
 import net.alsanex.netsipp.sip.SipServiceCommand;
 import net.alsanex.netsipp.ui.activities.CallActivity;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
+import net.alsanex.netsipp.ui.fragments.FragmentCallLog;
 import net.alsanex.netsipp.ui.fragments.FragmentDialPad;
 import net.alsanex.netsipp.ui.fragments.call.DialogFragmentAddSecondCall;
 import net.alsanex.netsipp.ui.fragments.call.FragmentCallTopDouble;
@@ -329,5 +333,33 @@ public class CallJobsTest {
         assertTrue(host.await(() -> shadowOf(notifications).getNotification(700) != null));
         Intent open = shadowOf(shadowOf(notifications).getNotification(700).contentIntent).getSavedIntent();
         assertEquals(SingleActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void redialFromTheCallLog() throws Exception {
+        SingleActivity activity = host.launch();
+        CallActivity call = dial(activity, "905321112233");
+        assertTrue(host.await(() -> host.platform.sip().events().contains("ACK")));
+        call.findViewById(R.id.ivCallBottomOutgoingCallDecline).performClick();
+        assertTrue(host.await(() -> CallLog.mCallLogList != null && CallLog.mCallLogList.size() == 1));
+        ((ViewPager) activity.findViewById(R.id.vpMainWrapper)).setCurrentItem(3);
+        assertTrue(host.await(() -> fragment(activity, FragmentCallLog.class) != null));
+        RecyclerView rows = fragment(activity, FragmentCallLog.class).getView().findViewById(R.id.rvCallLog);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCallLogCallButton).performClick();
+        assertTrue(host.await(() -> Collections.frequency(host.platform.sip().events(), "INVITE 905321112233 answer") == 2));
+    }
+
+    @Test
+    public void incomingCallIsDeclinedFromItsNotification() throws Exception {
+        SipServiceCommand.addAccount(host.app, account, true);
+        assertTrue(host.await(() -> host.platform.sip().isRegistered("8505550001")));
+        host.platform.sip().callSubscriber("8505550001", "905321112233", "Ayşe Yılmaz");
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(host.await(() -> shadowOf(notifications).getNotification(900) != null));
+        shadowOf(notifications).getNotification(900).actions[1].actionIntent.send();
+        assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 486") && !callLogs().isEmpty()));
+        assertEquals("missed", callLogs().get(0).getCallType());
     }
 }
