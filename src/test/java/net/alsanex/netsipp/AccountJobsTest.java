@@ -118,7 +118,7 @@ public class AccountJobsTest {
         tap(activity, "Kaydet");
         assertEquals("Bu alan boş bırakılamaz",
                 String.valueOf(((TextInputLayout) activity.findViewById(R.id.tilLoginNetgsmProviderPassword)).getError()));
-        host.await(() -> false);
+        host.settle();
         assertTrue(host.platform.proxyRequests().isEmpty());
     }
 

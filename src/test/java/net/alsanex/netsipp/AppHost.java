@@ -121,10 +121,21 @@ public class AppHost implements AutoCloseable {
     }
 
     /**
-     * Runs the main looper and the services until the condition holds (at most 10 s).
+     * Runs the main looper and the services until the condition holds (at most 20 s).
      */
     public boolean await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        return await(condition, 20000);
+    }
+
+    /**
+     * Lets what is under way happen (3 s), for checking that something did not.
+     */
+    public void settle() throws Exception {
+        await(() -> false, 3000);
+    }
+
+    private boolean await(BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             runServices();

@@ -16,6 +16,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
+import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,13 +28,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.models.CallLog;
+import net.alsanex.netsipp.models.Contact;
 import net.alsanex.netsipp.models.ContactPerson;
 import net.alsanex.netsipp.models.SettingsApplication;
 import net.alsanex.netsipp.sip.SipAccount;
+import net.alsanex.netsipp.sip.SipService;
 import net.alsanex.netsipp.sip.SipServiceCommand;
 import net.alsanex.netsipp.ui.activities.CallActivity;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
+import net.alsanex.netsipp.ui.fragments.FragmentAppContact;
 import net.alsanex.netsipp.ui.fragments.FragmentCallLog;
+import net.alsanex.netsipp.ui.fragments.FragmentContact;
+import net.alsanex.netsipp.ui.fragments.FragmentContactFavoriteAndContactAppWrapper;
 import net.alsanex.netsipp.ui.fragments.FragmentDialPad;
 import net.alsanex.netsipp.ui.fragments.call.DialogFragmentAddSecondCall;
 import net.alsanex.netsipp.ui.fragments.call.FragmentCallTopDouble;
@@ -143,7 +150,7 @@ public class CallJobsTest {
         FragmentDialPad dialPad = fragment(activity, FragmentDialPad.class);
         dialPad.getView().findViewById(R.id.btnCall).performClick();
         assertEquals("905329998877", ((EditText) dialPad.getView().findViewById(R.id.etDialPadNumber)).getText().toString());
-        host.await(() -> false);
+        host.settle();
         assertTrue(host.platform.sip().events().isEmpty());
     }
 
@@ -158,6 +165,19 @@ public class CallJobsTest {
         assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 202")));
         // the caller's name comes from the Remote-Party-ID that SipLog read
         assertTrue(host.await(() -> "Ayşe Yılmaz".contentEquals(((TextView) call.findViewById(R.id.tvCallTopSingleName)).getText())));
+    }
+
+    @Test
+    public void volumeDownSilencesTheRinging() throws Exception {
+        host.launch();
+        SipServiceCommand.addAccount(host.app, account, true);
+        assertTrue(host.await(() -> host.platform.sip().isRegistered("8505550001")));
+        host.platform.sip().callSubscriber("8505550001", "905321112233", "Ayşe Yılmaz");
+        CallActivity call = host.open(CallActivity.class);
+        Vibrator vibrator = (Vibrator) host.app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(host.await(() -> shadowOf(vibrator).isVibrating()));
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(host.await(() -> !shadowOf(vibrator).isVibrating()));
     }
 
     @Test
@@ -223,7 +243,7 @@ public class CallJobsTest {
         values.put(ContentProviderCall.CONTACT_NUMBER_FOR_CALL, "905321112233");
         values.put(ContentProviderCall.CONTACT_NAME_FOR_CALL, "Kargo");
         host.app.getContentResolver().insert(ContentProviderCall.CONTENT_URI, values);
-        host.await(() -> false);
+        host.settle();
         host.launch();
         host.open(CallActivity.class);
         assertTrue(host.platform.sip().awaitEvent("INVITE 905321112233", 5000));
@@ -244,7 +264,7 @@ public class CallJobsTest {
         CallActivity call = confirmedCall();
         startTransfer(call, "905320001122");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnBlind).performClick();
-        assertTrue(host.await(() -> host.platform.sip().events().contains("REFER <sip:905320001122@127.0.0.1:5070>")
+        assertTrue(host.platform.sip().events().toString(), host.await(() -> host.platform.sip().events().contains("REFER <sip:905320001122@127.0.0.1:5070>")
                 && host.platform.sip().events().contains("BYE")));
         assertTrue(host.platform.sip().events().contains("REINVITE sendonly"));
     }
@@ -267,7 +287,7 @@ public class CallJobsTest {
         call.findViewById(R.id.ivCallBottomCallTransfer).performClick();
         assertTrue(host.await(() -> fragment(call, DialogFragmentAddSecondCall.class) != null));
         fragment(call, DialogFragmentAddSecondCall.class).getDialog().findViewById(R.id.ivCloseAddSecondCall).performClick();
-        host.await(() -> false);
+        host.settle();
         // the next press starts a new second call instead of transferring
         call.findViewById(R.id.ivCallBottomCallTransfer).performClick();
         assertTrue(host.await(() -> fragment(call, DialogFragmentAddSecondCall.class) != null));
@@ -341,13 +361,13 @@ public class CallJobsTest {
         CallActivity call = dial(activity, "905321112233");
         assertTrue(host.await(() -> host.platform.sip().events().contains("ACK")));
         call.findViewById(R.id.ivCallBottomOutgoingCallDecline).performClick();
-        assertTrue(host.await(() -> CallLog.mCallLogList != null && CallLog.mCallLogList.size() == 1));
+        // the SIP service stops once the last call has ended
+        assertTrue(host.await(() -> CallLog.mCallLogList != null && CallLog.mCallLogList.size() == 1
+                && host.service(SipService.class) == null));
         ((ViewPager) activity.findViewById(R.id.vpMainWrapper)).setCurrentItem(3);
         assertTrue(host.await(() -> fragment(activity, FragmentCallLog.class) != null));
-        RecyclerView rows = fragment(activity, FragmentCallLog.class).getView().findViewById(R.id.rvCallLog);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCallLogCallButton).performClick();
+        firstRow(fragment(activity, FragmentCallLog.class).getView().findViewById(R.id.rvCallLog))
+                .findViewById(R.id.ivCallLogCallButton).performClick();
         assertTrue(host.await(() -> Collections.frequency(host.platform.sip().events(), "INVITE 905321112233 answer") == 2));
     }
 
@@ -361,5 +381,40 @@ public class CallJobsTest {
         shadowOf(notifications).getNotification(900).actions[1].actionIntent.send();
         assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 486") && !callLogs().isEmpty()));
         assertEquals("missed", callLogs().get(0).getCallType());
+    }
+
+    private static View firstRow(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static Contact contact(String name, String number) {
+        return new Contact("1", false, new ContactPerson(name, new ArrayList<>(Collections.singletonList(number)), null));
+    }
+
+    @Test
+    public void callAPhoneContact() throws Exception {
+        preferences.setContacts(Collections.singletonList(contact("Mehmet", "905321112233")));
+        SingleActivity activity = host.launch();
+        ((ViewPager) activity.findViewById(R.id.vpMainWrapper)).setCurrentItem(2);
+        assertTrue(host.await(() -> fragment(activity, FragmentContact.class) != null));
+        firstRow(fragment(activity, FragmentContact.class).getView().findViewById(R.id.rvContacts))
+                .findViewById(R.id.ivContactRowCall).performClick();
+        host.open(CallActivity.class);
+        assertTrue(host.await(() -> host.platform.sip().events().contains("INVITE 905321112233 answer")));
+    }
+
+    @Test
+    public void callASpeedDialContact() throws Exception {
+        preferences.setContactApplication(Collections.singletonList(contact("Kargo", "905321112233")));
+        SingleActivity activity = host.launch();
+        ((ViewPager) activity.findViewById(R.id.vpMainWrapper)).setCurrentItem(1);
+        assertTrue(host.await(() -> fragment(activity, FragmentContactFavoriteAndContactAppWrapper.class) != null));
+        AppHost.tap(activity, "Hızlı arama");
+        assertTrue(host.await(() -> fragment(activity, FragmentAppContact.class) != null));
+        firstRow(fragment(activity, FragmentAppContact.class).getView().findViewById(R.id.rvAppContact)).performClick();
+        host.open(CallActivity.class);
+        assertTrue(host.await(() -> host.platform.sip().events().contains("INVITE 905321112233 answer")));
     }
 }
