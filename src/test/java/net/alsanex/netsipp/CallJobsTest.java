@@ -15,6 +15,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.telephony.TelephonyManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
@@ -31,6 +33,7 @@ import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.models.Contact;
 import net.alsanex.netsipp.models.ContactPerson;
 import net.alsanex.netsipp.models.SettingsApplication;
+import net.alsanex.netsipp.models.SettingsNetwork;
 import net.alsanex.netsipp.sip.SipAccount;
 import net.alsanex.netsipp.sip.SipService;
 import net.alsanex.netsipp.sip.SipServiceCommand;
@@ -60,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -200,6 +204,41 @@ public class CallJobsTest {
         assertTrue(host.await(() -> host.platform.proxyRequests().contains("3 8505550001") && callLogs().size() == 1));
         assertEquals("missed", callLogs().get(0).getCallType());
         assertNotNull(shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(700));
+    }
+
+    @Test
+    public void pushOverANetworkTypeNotAllowedIsRejected() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), mobile);
+        SettingsNetwork wifiOnly = new SettingsNetwork();
+        wifiOnly.setNetworkType(1);
+        preferences.setNetworkSettings(wifiOnly);
+        push(host.app, "905321112233", "8505550001");
+        assertTrue(host.await(() -> host.platform.proxyRequests().contains("3 8505550001") && callLogs().size() == 1));
+    }
+
+    @Test
+    public void pushDuringAnotherCallIsRejected() throws Exception {
+        confirmedCall();
+        push(host.app, "905324445566", "8505550001");
+        assertTrue(host.await(() -> host.platform.proxyRequests().contains("3 8505550001") && callLogs().size() == 1));
+        assertEquals("905324445566", callLogs().get(0).getCallContactPerson().getContactPersonNumbers().get(0));
+    }
+
+    @Test
+    public void pickupEntryIsNotRedialled() throws Exception {
+        CallLog.mCallLogList = new ArrayList<>(Collections.singletonList(new CallLog(new ContactPerson("", new ArrayList<>(
+                Collections.singletonList("8201")), null), "00:00:10", "01/12/2026 10:00:00", "\u00c7ekilen \u00c7a\u011fr\u0131", "8505550001")));
+        SingleActivity activity = host.launch();
+        ((ViewPager) activity.findViewById(R.id.vpMainWrapper)).setCurrentItem(3);
+        assertTrue(host.await(() -> fragment(activity, FragmentCallLog.class) != null));
+        firstRow(fragment(activity, FragmentCallLog.class).getView().findViewById(R.id.rvCallLog))
+                .findViewById(R.id.ivCallLogCallButton).performClick();
+        assertNotNull(AppHost.withText(activity, "Çekilen çağrılar geri aranamaz."));
+        host.settle();
+        assertTrue(host.platform.sip().events().isEmpty());
     }
 
     @Test
