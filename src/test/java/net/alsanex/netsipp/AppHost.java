@@ -27,6 +27,7 @@ import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.sip.EndpointConfig;
 import net.alsanex.netsipp.sip.SipAccount;
+import net.alsanex.netsipp.sip.SipService;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
 import net.alsanex.netsipp.utils.AppDatabase;
 import net.alsanex.netsipp.utils.ContentProviderCall;
@@ -95,6 +96,10 @@ public class AppHost implements AutoCloseable {
         Field database = AppDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
         database.set(null, null);
+        Field accounts = SipService.class.getDeclaredField("mActiveSipAccounts");
+        accounts.setAccessible(true);
+        ((Map<?, ?>) accounts.get(null)).clear();
+        SipAccount.activeCalls.clear();
     }
 
     /**
