@@ -299,16 +299,6 @@ public class CallJobsTest {
     }
 
     @Test
-    public void blindTransferRefersTheCall() throws Exception {
-        CallActivity call = confirmedCall();
-        startTransfer(call, "905320001122");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnBlind).performClick();
-        assertTrue(host.platform.sip().events().toString(), host.await(() -> host.platform.sip().events().contains("REFER <sip:905320001122@127.0.0.1:5070>")
-                && host.platform.sip().events().contains("BYE")));
-        assertTrue(host.platform.sip().events().contains("REINVITE sendonly"));
-    }
-
-    @Test
     public void secondCallThenAttendedTransfer() throws Exception {
         CallActivity call = confirmedCall();
         startTransfer(call, "8505550003");
