@@ -252,12 +252,7 @@ public class AccountJobsTest {
     }
 
     private static void tapIn(DialogFragment dialog, String text) {
-        View view = find(dialog.getDialog().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+        tap(find(dialog.getDialog().getWindow().getDecorView(), text));
     }
 
     @Test

@@ -211,6 +211,13 @@ public class AppHost implements AutoCloseable {
         if (view == null) {
             throw new AssertionError("Not on screen: " + text);
         }
+        tap(view);
+    }
+
+    /**
+     * Taps the view: the tap reaches the nearest view around it that reacts.
+     */
+    public static void tap(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
