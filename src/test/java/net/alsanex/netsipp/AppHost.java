@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +78,8 @@ public class AppHost implements AutoCloseable {
         HttpOperationsUtil.baseUrlForProxy = platform.httpUrl();
         HttpOperationsUtil.baseUrl = platform.httpUrl();
         newProcess();
+        // the phone is locked, so the call screen asks to dismiss the keyguard
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "net.alsanex.netsipp.firebaseinitprovider");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "net.alsanex.netsipp.lifecycle-process");
@@ -267,6 +271,14 @@ public class AppHost implements AutoCloseable {
 
     @Override
     public void close() {
+        try {
+            stopApp();
+        } finally {
+            platform.stop();
+        }
+    }
+
+    private void stopApp() {
         for (ActivityController<? extends Activity> controller : activities) {
             Lifecycle.State state = ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
             if (state.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -287,6 +299,5 @@ public class AppHost implements AutoCloseable {
         services.clear();
         EndpointConfig.getInstance().destroyEndpoint();
         SipAccount.activeCalls.clear();
-        platform.stop();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.KeyguardManager;
 import android.content.Context;
 import android.app.NotificationManager;
 import android.content.ContentValues;
@@ -87,8 +86,6 @@ public class CallJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        // the phone is locked, so the call screen asks to dismiss the keyguard
-        shadowOf((KeyguardManager) host.app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         preferences = new SharedPreferencesUtil(host.app);
         account = new Account("Ev", "8505550001", "secret1", "sip.netgsm.com.tr", "Netgsm", Account.PROXY_SERVER_IP);
         account.setAccountUniqueId("Android8505550001Netgsm");
@@ -299,6 +296,16 @@ public class CallJobsTest {
     }
 
     @Test
+    public void blindTransferRefersTheCall() throws Exception {
+        CallActivity call = confirmedCall();
+        startTransfer(call, "905320001122");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnBlind).performClick();
+        assertTrue(host.platform.sip().events() + " " + SipAccount.activeCalls, host.await(() -> host.platform.sip().events().contains("REFER <sip:905320001122@127.0.0.1:5070>")
+                && host.platform.sip().events().contains("BYE")));
+        assertTrue(host.platform.sip().events().contains("REINVITE sendonly"));
+    }
+
+    @Test
     public void secondCallThenAttendedTransfer() throws Exception {
         CallActivity call = confirmedCall();
         startTransfer(call, "8505550003");
@@ -307,7 +314,7 @@ public class CallJobsTest {
         assertTrue(host.await(() -> Collections.frequency(host.platform.sip().events(), "ACK") == 3
                 && fragment(call, FragmentCallTopDouble.class) != null));
         call.findViewById(R.id.ivCallBottomCallTransfer).performClick();
-        assertTrue(host.await(() -> host.platform.sip().events().stream().anyMatch(e -> e.startsWith("REFER") && e.contains("Replaces"))));
+        assertTrue(host.platform.sip().events() + " " + SipAccount.activeCalls, host.await(() -> host.platform.sip().events().stream().anyMatch(e -> e.startsWith("REFER") && e.contains("Replaces"))));
     }
 
     @Test

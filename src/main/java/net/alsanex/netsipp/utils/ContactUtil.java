@@ -48,7 +48,8 @@ public class ContactUtil {
         mSharedPreferencesUtil = new SharedPreferencesUtil(mContext);
         // Favorites read once at construction; later changes in preferences are not seen by this
         // instance.
-        mFavoriteList = mSharedPreferencesUtil.getContactFavorite();
+        mFavoriteList = mSharedPreferencesUtil.getContactFavorite() != null ?
+                mSharedPreferencesUtil.getContactFavorite() : new ArrayList<>();
         mFavoriteListNew = new ArrayList<>();
     }
 
@@ -119,8 +120,6 @@ public class ContactUtil {
             contactList.get(index).setFavorite(true);
             mSharedPreferencesUtil.setContacts(contactList);
             contactList.get(index).setFavorite(true);
-            // Assumes the preferences held a favorite list at construction; a null list here
-            // throws.
             mFavoriteList.add(contactList.get(index));
             mSharedPreferencesUtil.setContactFavorite(mFavoriteList);
             return true;
