@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,7 @@ import net.alsanex.netsipp.utils.ContentProviderCall;
 import net.alsanex.netsipp.utils.HttpOperationsUtil;
 import net.alsanex.netsipp.utils.NetsippApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -104,6 +106,24 @@ public class AppHost implements AutoCloseable {
         accounts.setAccessible(true);
         ((Map<?, ?>) accounts.get(null)).clear();
         SipAccount.activeCalls.clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // the process's lifecycle starts over too: no activity started yet
+        ProcessLifecycleOwner process = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        set(process, "mStartedCounter", 0);
+        set(process, "mResumedCounter", 0);
+        set(process, "mPauseSent", true);
+        set(process, "mStopSent", true);
+        LifecycleRegistry registry = new LifecycleRegistry(process);
+        set(process, "mRegistry", registry);
+        registry.addObserver((NetsippApplication) RuntimeEnvironment.getApplication());
+    }
+
+    private static void set(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     /**

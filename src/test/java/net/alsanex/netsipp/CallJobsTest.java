@@ -419,6 +419,18 @@ public class CallJobsTest {
         assertEquals("missed", callLogs().get(0).getCallType());
     }
 
+    @Test
+    public void incomingCallIsAnsweredFromItsNotification() throws Exception {
+        SipServiceCommand.addAccount(host.app, account, true);
+        assertTrue(host.await(() -> host.platform.sip().isRegistered("8505550001")));
+        host.platform.sip().callSubscriber("8505550001", "905321112233", "Ayşe Yılmaz");
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(host.await(() -> shadowOf(notifications).getNotification(900) != null));
+        shadowOf(notifications).getNotification(900).actions[0].actionIntent.send();
+        host.open(CallActivity.class);
+        assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 202")));
+    }
+
     private static View firstRow(RecyclerView rows) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);

@@ -47,6 +47,7 @@ import net.alsanex.netsipp.ui.activities.CallActivity;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
 import net.alsanex.netsipp.ui.fragments.DialogFragmentCodecStatusAndPriority;
 import net.alsanex.netsipp.ui.fragments.FragmentContact;
+import net.alsanex.netsipp.ui.fragments.call.FragmentBottomSheetAudioSource;
 import net.alsanex.netsipp.ui.fragments.FragmentDialPad;
 import net.alsanex.netsipp.ui.fragments.FragmentSettings;
 import net.alsanex.netsipp.ui.fragments.newAccount.FragmentNewAccountWrapper;
@@ -190,12 +191,15 @@ public class SettingsJobsTest {
         activity.onBackPressed();
         assertTrue(host.await(() -> fragment(activity, FragmentDialPad.class) != null && fragment(activity, FragmentDialPad.class).isResumed()));
         dial(activity, "905321112233");
-        host.open(CallActivity.class);
+        CallActivity call = host.open(CallActivity.class);
         assertTrue(host.await(() -> host.platform.sip().events().contains("ACK")));
         // the headset connects during the call
         shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
         host.app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
         assertTrue(host.await(audio::isBluetoothScoOn));
+        // the audio button now offers handset, speaker and the headset
+        call.findViewById(R.id.ivCallBottomCallAudioSource).performClick();
+        assertTrue(host.await(() -> fragment(call, FragmentBottomSheetAudioSource.class) != null));
     }
 
     @Test
