@@ -305,14 +305,27 @@ public class CallJobsTest {
         assertTrue(host.platform.sip().events().contains("REINVITE sendonly"));
     }
 
-    @Test
-    public void secondCallThenAttendedTransfer() throws Exception {
+    private CallActivity twoCalls() throws Exception {
         CallActivity call = confirmedCall();
         startTransfer(call, "8505550003");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSmart).performClick();
         // the first call's ACK, the hold's, then the second call's
         assertTrue(host.await(() -> Collections.frequency(host.platform.sip().events(), "ACK") == 3
                 && fragment(call, FragmentCallTopDouble.class) != null));
+        return call;
+    }
+
+    @Test
+    public void switchingCallsResumesTheFirstAndHoldsTheSecond() throws Exception {
+        CallActivity call = twoCalls();
+        call.findViewById(R.id.cvCallTopDouble).performClick();
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REINVITE sendrecv")
+                && Collections.frequency(host.platform.sip().events(), "REINVITE sendonly") == 2));
+    }
+
+    @Test
+    public void secondCallThenAttendedTransfer() throws Exception {
+        CallActivity call = twoCalls();
         call.findViewById(R.id.ivCallBottomCallTransfer).performClick();
         assertTrue(host.platform.sip().events() + " " + SipAccount.activeCalls, host.await(() -> host.platform.sip().events().stream().anyMatch(e -> e.startsWith("REFER") && e.contains("Replaces"))));
     }
