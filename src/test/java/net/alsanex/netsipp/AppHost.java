@@ -79,19 +79,29 @@ public class AppHost implements AutoCloseable {
         Account.PROXY_SERVER_IP = ProviderPlatform.HOST;
         HttpOperationsUtil.baseUrlForProxy = platform.httpUrl();
         HttpOperationsUtil.baseUrl = platform.httpUrl();
-        newProcess();
         // the phone is locked, so the call screen asks to dismiss the keyguard
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "net.alsanex.netsipp.firebaseinitprovider");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "net.alsanex.netsipp.lifecycle-process");
         Robolectric.setupContentProvider(ContentProviderCall.class, "net.alsanex.netsipp.ContentProviderCall");
+        // the application's start-up read of the call log is over, as it is by the time a user acts
+        await(() -> CallLog.mCallLogList != null);
     }
 
     /**
-     * Each test is a new process of the app: its static state starts over.
+     * Each test is a new process of the app: its static state starts over before the next
+     * application is created.
      */
-    private static void newProcess() throws Exception {
+    private static void newProcess() {
+        try {
+            resetStatics();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void resetStatics() throws ReflectiveOperationException {
         NetsippApplication.isApplicationAlive = false;
         NetsippApplication.isApplicationBackgroundForQrCodeFromGallery = false;
         NetsippApplication.isCallOnGoing = false;
@@ -115,12 +125,10 @@ public class AppHost implements AutoCloseable {
         set(process, "mResumedCounter", 0);
         set(process, "mPauseSent", true);
         set(process, "mStopSent", true);
-        LifecycleRegistry registry = new LifecycleRegistry(process);
-        set(process, "mRegistry", registry);
-        registry.addObserver((NetsippApplication) RuntimeEnvironment.getApplication());
+        set(process, "mRegistry", new LifecycleRegistry(process));
     }
 
-    private static void set(Object owner, String name, Object value) throws Exception {
+    private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         field.set(owner, value);
@@ -295,6 +303,7 @@ public class AppHost implements AutoCloseable {
             stopApp();
         } finally {
             platform.stop();
+            newProcess();
         }
     }
 
