@@ -78,6 +78,9 @@ public class PlatformSip implements SipListener {
         Properties properties = new Properties();
         properties.setProperty("javax.sip.STACK_NAME", "platform-" + UUID.randomUUID());
         properties.setProperty("gov.nist.javax.sip.TRACE_LEVEL", "0");
+        // one thread takes the messages in the order they arrive, as a server does for a dialog
+        // (a REFER followed at once by a BYE must not be overtaken by it)
+        properties.setProperty("gov.nist.javax.sip.THREAD_POOL_SIZE", "1");
         stack = new SipStackImpl(properties);
         ListeningPoint point = stack.createListeningPoint(ProviderPlatform.HOST, port, ListeningPoint.UDP);
         this.port = point.getPort();
