@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.FirebaseApp;
@@ -36,6 +37,7 @@ import net.alsanex.netsipp.utils.AppDatabase;
 import net.alsanex.netsipp.utils.ContentProviderCall;
 import net.alsanex.netsipp.utils.HttpOperationsUtil;
 import net.alsanex.netsipp.utils.NetsippApplication;
+import net.alsanex.netsipp.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -50,6 +52,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +90,18 @@ public class AppHost implements AutoCloseable {
         Robolectric.setupContentProvider(ContentProviderCall.class, "net.alsanex.netsipp.ContentProviderCall");
         // the application's start-up read of the call log is over, as it is by the time a user acts
         await(() -> CallLog.mCallLogList != null);
+    }
+
+    /**
+     * The Netgsm line 8505550001 saved as the only and default account, as adding it leaves it.
+     */
+    public Account saveLine() {
+        Account account = new Account("Ev", "8505550001", "secret1", "sip.netgsm.com.tr", "Netgsm", Account.PROXY_SERVER_IP);
+        account.setAccountUniqueId("Android8505550001Netgsm");
+        SharedPreferencesUtil preferences = new SharedPreferencesUtil(app);
+        preferences.setAccounts(Collections.singletonList(account));
+        preferences.setDefaultAccount(account.getAccountIdUri());
+        return account;
     }
 
     /**
@@ -275,6 +290,19 @@ public class AppHost implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /**
+     * The list laid out on a screen of 1000 x 2000, so that its first rows are bound.
+     */
+    public static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows;
+    }
+
+    public static View row(RecyclerView rows, int position) {
+        return laidOut(rows).findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static View find(View view, String text) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import net.alsanex.netsipp.models.Account;
@@ -87,10 +87,7 @@ public class CallJobsTest {
     public void setUp() throws Exception {
         host = new AppHost();
         preferences = new SharedPreferencesUtil(host.app);
-        account = new Account("Ev", "8505550001", "secret1", "sip.netgsm.com.tr", "Netgsm", Account.PROXY_SERVER_IP);
-        account.setAccountUniqueId("Android8505550001Netgsm");
-        preferences.setAccounts(Collections.singletonList(account));
-        preferences.setDefaultAccount(account.getAccountIdUri());
+        account = host.saveLine();
     }
 
     @After
@@ -231,7 +228,7 @@ public class CallJobsTest {
         SingleActivity activity = host.launch();
         ((ViewPager) activity.findViewById(R.id.vpMainWrapper)).setCurrentItem(3);
         assertTrue(host.await(() -> fragment(activity, FragmentCallLog.class) != null));
-        firstRow(fragment(activity, FragmentCallLog.class).getView().findViewById(R.id.rvCallLog))
+        AppHost.row(fragment(activity, FragmentCallLog.class).getView().findViewById(R.id.rvCallLog), 0)
                 .findViewById(R.id.ivCallLogCallButton).performClick();
         assertNotNull(AppHost.withText(activity, "Çekilen çağrılar geri aranamaz."));
         host.settle();
@@ -415,39 +412,35 @@ public class CallJobsTest {
                 && host.service(SipService.class) == null));
         ((ViewPager) activity.findViewById(R.id.vpMainWrapper)).setCurrentItem(3);
         assertTrue(host.await(() -> fragment(activity, FragmentCallLog.class) != null));
-        firstRow(fragment(activity, FragmentCallLog.class).getView().findViewById(R.id.rvCallLog))
+        AppHost.row(fragment(activity, FragmentCallLog.class).getView().findViewById(R.id.rvCallLog), 0)
                 .findViewById(R.id.ivCallLogCallButton).performClick();
         assertTrue(host.await(() -> Collections.frequency(host.platform.sip().events(), "INVITE 905321112233 answer") == 2));
     }
 
-    @Test
-    public void incomingCallIsDeclinedFromItsNotification() throws Exception {
+    /**
+     * The notification of a call that rings on the registered line.
+     */
+    private Notification incomingCallNotification() throws Exception {
         SipServiceCommand.addAccount(host.app, account, true);
         assertTrue(host.await(() -> host.platform.sip().isRegistered("8505550001")));
         host.platform.sip().callSubscriber("8505550001", "905321112233", "Ayşe Yılmaz");
         NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(host.await(() -> shadowOf(notifications).getNotification(900) != null));
-        shadowOf(notifications).getNotification(900).actions[1].actionIntent.send();
+        return shadowOf(notifications).getNotification(900);
+    }
+
+    @Test
+    public void incomingCallIsDeclinedFromItsNotification() throws Exception {
+        incomingCallNotification().actions[1].actionIntent.send();
         assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 486") && !callLogs().isEmpty()));
         assertEquals("missed", callLogs().get(0).getCallType());
     }
 
     @Test
     public void incomingCallIsAnsweredFromItsNotification() throws Exception {
-        SipServiceCommand.addAccount(host.app, account, true);
-        assertTrue(host.await(() -> host.platform.sip().isRegistered("8505550001")));
-        host.platform.sip().callSubscriber("8505550001", "905321112233", "Ayşe Yılmaz");
-        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(host.await(() -> shadowOf(notifications).getNotification(900) != null));
-        shadowOf(notifications).getNotification(900).actions[0].actionIntent.send();
+        incomingCallNotification().actions[0].actionIntent.send();
         host.open(CallActivity.class);
         assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 202")));
-    }
-
-    private static View firstRow(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static Contact contact(String name, String number) {
@@ -460,7 +453,7 @@ public class CallJobsTest {
         SingleActivity activity = host.launch();
         ((ViewPager) activity.findViewById(R.id.vpMainWrapper)).setCurrentItem(2);
         assertTrue(host.await(() -> fragment(activity, FragmentContact.class) != null));
-        firstRow(fragment(activity, FragmentContact.class).getView().findViewById(R.id.rvContacts))
+        AppHost.row(fragment(activity, FragmentContact.class).getView().findViewById(R.id.rvContacts), 0)
                 .findViewById(R.id.ivContactRowCall).performClick();
         host.open(CallActivity.class);
         assertTrue(host.await(() -> host.platform.sip().events().contains("INVITE 905321112233 answer")));
@@ -474,7 +467,7 @@ public class CallJobsTest {
         assertTrue(host.await(() -> fragment(activity, FragmentContactFavoriteAndContactAppWrapper.class) != null));
         AppHost.tap(activity, "Hızlı arama");
         assertTrue(host.await(() -> fragment(activity, FragmentAppContact.class) != null));
-        firstRow(fragment(activity, FragmentAppContact.class).getView().findViewById(R.id.rvAppContact)).performClick();
+        AppHost.row(fragment(activity, FragmentAppContact.class).getView().findViewById(R.id.rvAppContact), 0).performClick();
         host.open(CallActivity.class);
         assertTrue(host.await(() -> host.platform.sip().events().contains("INVITE 905321112233 answer")));
     }

@@ -70,10 +70,7 @@ public class CallLogAndContactJobsTest {
     public void setUp() throws Exception {
         host = new AppHost();
         preferences = new SharedPreferencesUtil(host.app);
-        account = new Account("Ev", "8505550001", "secret1", "sip.netgsm.com.tr", "Netgsm", Account.PROXY_SERVER_IP);
-        account.setAccountUniqueId("Android8505550001Netgsm");
-        preferences.setAccounts(Collections.singletonList(account));
-        preferences.setDefaultAccount(account.getAccountIdUri());
+        account = host.saveLine();
     }
 
     @After
@@ -108,19 +105,12 @@ public class CallLogAndContactJobsTest {
         return activity;
     }
 
-    private static RecyclerView rows(SingleActivity activity, int id) {
-        RecyclerView rows = activity.findViewById(id);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows;
-    }
-
     private static View row(SingleActivity activity, int id, int position) {
-        return rows(activity, id).findViewHolderForAdapterPosition(position).itemView;
+        return AppHost.row(activity.findViewById(id), position);
     }
 
     private static int count(SingleActivity activity, int id) {
-        RecyclerView rows = rows(activity, id);
+        RecyclerView rows = AppHost.laidOut(activity.findViewById(id));
         return rows.isShown() ? rows.getAdapter().getItemCount() : 0;
     }
 
@@ -289,13 +279,21 @@ public class CallLogAndContactJobsTest {
         assertTrue(host.await(() -> !preferences.getContacts().get(0).isFavorite()));
     }
 
-    @Test
-    public void speedDialContactIsAddedRenamesTheLogAndIsDeleted() throws Exception {
-        logCalls();
+    /**
+     * The speed-dial tab, with its form for a new contact open.
+     */
+    private SingleActivity openSpeedDialForm() throws Exception {
         SingleActivity activity = openTab(1, FragmentFavoriteContact.class);
         tap(activity, "Hızlı arama");
         assertTrue(host.await(() -> fragment(activity, FragmentAppContact.class) != null));
         activity.findViewById(R.id.fabAddNewAppContact).performClick();
+        return activity;
+    }
+
+    @Test
+    public void speedDialContactIsAddedRenamesTheLogAndIsDeleted() throws Exception {
+        logCalls();
+        SingleActivity activity = openSpeedDialForm();
         ((EditText) dialog().findViewById(R.id.tietAddContactToAppContactName)).setText("Kargo");
         ((EditText) dialog().findViewById(R.id.tietAddContactToAppContactNumber)).setText("905321112233");
         tap(dialog().findViewById(R.id.btnAddContactToAppContactSave));
@@ -312,10 +310,7 @@ public class CallLogAndContactJobsTest {
     @Test
     public void speedDialFormRefusesAShortNameAndADuplicateNumber() throws Exception {
         preferences.setContactApplication(Collections.singletonList(new Contact("", false, person("Kargo", "905321112233"))));
-        SingleActivity activity = openTab(1, FragmentFavoriteContact.class);
-        tap(activity, "Hızlı arama");
-        assertTrue(host.await(() -> fragment(activity, FragmentAppContact.class) != null));
-        activity.findViewById(R.id.fabAddNewAppContact).performClick();
+        SingleActivity activity = openSpeedDialForm();
         ((EditText) dialog().findViewById(R.id.tietAddContactToAppContactName)).setText("K");
         ((EditText) dialog().findViewById(R.id.tietAddContactToAppContactNumber)).setText("905321112233");
         tap(dialog().findViewById(R.id.btnAddContactToAppContactSave));

@@ -85,10 +85,7 @@ public class SettingsJobsTest {
     public void setUp() throws Exception {
         host = new AppHost();
         preferences = new SharedPreferencesUtil(host.app);
-        account = new Account("Ev", "8505550001", "secret1", "sip.netgsm.com.tr", "Netgsm", Account.PROXY_SERVER_IP);
-        account.setAccountUniqueId("Android8505550001Netgsm");
-        preferences.setAccounts(Collections.singletonList(account));
-        preferences.setDefaultAccount(account.getAccountIdUri());
+        account = host.saveLine();
     }
 
     @After
@@ -100,6 +97,11 @@ public class SettingsJobsTest {
         fragment(activity, FragmentDialPad.class).getView().findViewById(R.id.menuToolbar).performClick();
         assertTrue(host.await(() -> fragment(activity, FragmentSettings.class) != null && fragment(activity, FragmentSettings.class).isResumed()));
         return activity;
+    }
+
+    private void backToDialPad(SingleActivity activity) throws Exception {
+        activity.onBackPressed();
+        assertTrue(host.await(() -> fragment(activity, FragmentDialPad.class) != null && fragment(activity, FragmentDialPad.class).isResumed()));
     }
 
     private static View row(SingleActivity activity, int id) {
@@ -127,8 +129,7 @@ public class SettingsJobsTest {
         ((ItemTouchHelperAdapter) codecs.getAdapter()).onItemMove(1, 0);
         tap(dialog.findViewById(R.id.btnSaveCodec));
         assertEquals("PCMU/8000/1", preferences.getSettingsMedia().getCodecList().get(0).getCodecName());
-        activity.onBackPressed();
-        assertTrue(host.await(() -> fragment(activity, FragmentDialPad.class) != null && fragment(activity, FragmentDialPad.class).isResumed()));
+        backToDialPad(activity);
         dial(activity, "905321112233");
         assertTrue(host.await(() -> host.platform.sip().offerTo("905321112233") != null));
         String offer = host.platform.sip().offerTo("905321112233");
@@ -165,10 +166,7 @@ public class SettingsJobsTest {
         assertTrue(host.await(() -> activity.findViewById(R.id.vpMainWrapper) != null));
         ((ViewPager) activity.findViewById(R.id.vpMainWrapper)).setCurrentItem(2);
         assertTrue(host.await(() -> fragment(activity, FragmentContact.class) != null && fragment(activity, FragmentContact.class).isResumed()));
-        RecyclerView contacts = activity.findViewById(R.id.rvContacts);
-        contacts.measure(0, 0);
-        contacts.layout(0, 0, 1000, 2000);
-        contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivContactRowCall).performClick();
+        AppHost.row(activity.findViewById(R.id.rvContacts), 0).findViewById(R.id.ivContactRowCall).performClick();
         host.settle();
         assertTrue(host.platform.sip().events().isEmpty());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -188,8 +186,7 @@ public class SettingsJobsTest {
         assertEquals("Kullanma", summary(activity, R.id.viewSettingsBluetooth));
         tap(row(activity, R.id.viewSettingsBluetooth));
         assertEquals("Kullan", summary(activity, R.id.viewSettingsBluetooth));
-        activity.onBackPressed();
-        assertTrue(host.await(() -> fragment(activity, FragmentDialPad.class) != null && fragment(activity, FragmentDialPad.class).isResumed()));
+        backToDialPad(activity);
         dial(activity, "905321112233");
         CallActivity call = host.open(CallActivity.class);
         assertTrue(host.await(() -> host.platform.sip().events().contains("ACK")));
@@ -211,8 +208,7 @@ public class SettingsJobsTest {
         SingleActivity activity = openSettings(host.launch());
         tap(row(activity, R.id.viewSettingsProximity));
         assertEquals("Pasif", summary(activity, R.id.viewSettingsProximity));
-        activity.onBackPressed();
-        assertTrue(host.await(() -> fragment(activity, FragmentDialPad.class) != null && fragment(activity, FragmentDialPad.class).isResumed()));
+        backToDialPad(activity);
         dial(activity, "905321112233");
         CallActivity call = host.open(CallActivity.class);
         assertTrue(host.await(() -> host.platform.sip().events().contains("ACK")));
@@ -226,8 +222,7 @@ public class SettingsJobsTest {
         SingleActivity activity = openSettings(host.launch());
         tap(row(activity, R.id.viewSettingsVibration));
         assertEquals(1, preferences.getSettingsApplication().getKeyboardVibration());
-        activity.onBackPressed();
-        assertTrue(host.await(() -> fragment(activity, FragmentDialPad.class) != null && fragment(activity, FragmentDialPad.class).isResumed()));
+        backToDialPad(activity);
         long now = SystemClock.uptimeMillis();
         fragment(activity, FragmentDialPad.class).getView().findViewById(R.id.btn5).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertFalse(shadowOf((Vibrator) host.app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
