@@ -48,8 +48,8 @@ public class ContactUtil {
         mSharedPreferencesUtil = new SharedPreferencesUtil(mContext);
         // Favorites read once at construction; later changes in preferences are not seen by this
         // instance.
-        mFavoriteList = mSharedPreferencesUtil.getContactFavorite() != null ?
-                mSharedPreferencesUtil.getContactFavorite() : new ArrayList<>();
+        List<Contact> favoriteList = mSharedPreferencesUtil.getContactFavorite();
+        mFavoriteList = favoriteList != null ? favoriteList : new ArrayList<>();
         mFavoriteListNew = new ArrayList<>();
     }
 
