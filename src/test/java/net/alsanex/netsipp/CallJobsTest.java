@@ -334,6 +334,9 @@ public class CallJobsTest {
         assertTrue(host.await(() -> fragment(call, DialogFragmentAddSecondCall.class) != null));
         fragment(call, DialogFragmentAddSecondCall.class).getDialog().findViewById(R.id.ivCloseAddSecondCall).performClick();
         host.settle();
+        // the call stays held, and one tap on the hold button resumes it
+        call.findViewById(R.id.ivCallBottomCallPause).performClick();
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REINVITE sendrecv")));
         // the next press starts a new second call instead of transferring
         call.findViewById(R.id.ivCallBottomCallTransfer).performClick();
         assertTrue(host.await(() -> fragment(call, DialogFragmentAddSecondCall.class) != null));

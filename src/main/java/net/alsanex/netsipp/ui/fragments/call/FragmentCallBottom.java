@@ -164,9 +164,11 @@ public class FragmentCallBottom extends Fragment {
     }
 
     /**
-     * The first call is held and a second one is being chosen: the next transfer press transfers.
+     * The first call is held and a second one is being chosen: the hold button shows it held,
+     * and the next transfer press transfers.
      */
     public void setTransferCalls() {
+        setCallPause();
         if (mBinding == null) return;
         setButtonState(mBinding.ivCallBottomCallTransfer, true);
     }
