@@ -64,8 +64,10 @@ public class ImageTransition extends ChangeBounds {
         // that is actually used.
         Animator a = super.createAnimator(sceneRoot, startValues, endValues);
 
-        // Both value sets are dereferenced without a null check, so this throws if the view is
-        // only in the start or only in the end scene.
+        // A view that is only in the start or only in the end scene has no values to fade between.
+        if (startValues == null || endValues == null) {
+            return a;
+        }
         View view = endValues.view;
         Map<String, Object> sView = startValues.values;
         Map<String, Object> eView = endValues.values;

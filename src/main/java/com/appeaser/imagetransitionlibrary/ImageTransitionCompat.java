@@ -47,8 +47,10 @@ class ImageTransitionCompat extends ChangeBounds {
         // The bounds animator is passed to the helper, which returns the animator that is used.
         Animator a = super.createAnimator(sceneRoot, startValues, endValues);
 
-        // The start and end values are assumed non-null here; a view that appears or disappears
-        // makes this throw.
+        // A view that is only in the start or only in the end scene has no values to fade between.
+        if (startValues == null || endValues == null) {
+            return a;
+        }
         View view = endValues.view;
         Map<String, Object> sView = startValues.values;
         Map<String, Object> eView = endValues.values;

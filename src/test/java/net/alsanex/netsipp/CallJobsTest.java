@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import net.alsanex.netsipp.models.Account;
@@ -458,6 +459,22 @@ public class CallJobsTest {
         assertTrue(host.await(() -> fragment(activity, FragmentContact.class) != null));
         AppHost.row(fragment(activity, FragmentContact.class).getView().findViewById(R.id.rvContacts), 0)
                 .findViewById(R.id.ivContactRowCall).performClick();
+        host.open(CallActivity.class);
+        assertTrue(host.await(() -> host.platform.sip().events().contains("INVITE 905321112233 answer")));
+    }
+
+    @Test
+    public void aDialPadSuggestionIsCalledOnceTheUpdatedListIsLaidOut() throws Exception {
+        preferences.setContacts(Collections.singletonList(contact("Mehmet", "905321112233")));
+        FragmentDialPad dialPad = fragment(host.launch(), FragmentDialPad.class);
+        ((EditText) dialPad.getView().findViewById(R.id.etDialPadNumber)).setText("53211");
+        RecyclerView suggestions = dialPad.getView().findViewById(R.id.rvDialPad);
+        assertTrue(host.await(() -> suggestions.getAdapter().getItemCount() == 1));
+        View row = AppHost.row(suggestions, 0);
+        suggestions.getAdapter().notifyDataSetChanged();
+        // tapped while the list is being updated, the row has no position yet
+        row.performClick();
+        AppHost.row(suggestions, 0).performClick();
         host.open(CallActivity.class);
         assertTrue(host.await(() -> host.platform.sip().events().contains("INVITE 905321112233 answer")));
     }

@@ -143,6 +143,15 @@ public class CallLogAndContactJobsTest {
     }
 
     @Test
+    public void aLogWithNoContactPersonIsListedAsAnUnsavedNumber() throws Exception {
+        new CallLog(null, "00:00:00", "01/12/2026 10:00:00", "missed", "8505550001").saveCallLog(host.app);
+        assertTrue(host.await(() -> CallLog.mCallLogList != null && CallLog.mCallLogList.size() == 1));
+        SingleActivity activity = openTab(3, FragmentCallLog.class);
+        assertEquals(1, count(activity, R.id.rvCallLog));
+        assertNotNull(withText(activity, "Kayıtsız numara"));
+    }
+
+    @Test
     public void deleteOneEntryFromItsDetail() throws Exception {
         logCalls();
         SingleActivity activity = openTab(3, FragmentCallLog.class);

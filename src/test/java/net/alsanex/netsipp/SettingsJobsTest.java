@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.Codec;
 import net.alsanex.netsipp.models.Contact;
 import net.alsanex.netsipp.models.ContactPerson;
 import net.alsanex.netsipp.sip.SipAccount;
@@ -118,12 +119,16 @@ public class SettingsJobsTest {
         dialPad.getView().findViewById(R.id.btnCall).performClick();
     }
 
+    private View openCodecDialog(SingleActivity activity) throws Exception {
+        tap(row(activity, R.id.viewSettingsCodec));
+        assertTrue(host.await(() -> fragment(activity, DialogFragmentCodecStatusAndPriority.class) != null));
+        return fragment(activity, DialogFragmentCodecStatusAndPriority.class).getDialog().getWindow().getDecorView();
+    }
+
     @Test
     public void codecOrderFromTheDialogIsOfferedInTheNextCall() throws Exception {
         SingleActivity activity = openSettings(host.launch());
-        tap(row(activity, R.id.viewSettingsCodec));
-        assertTrue(host.await(() -> fragment(activity, DialogFragmentCodecStatusAndPriority.class) != null));
-        View dialog = fragment(activity, DialogFragmentCodecStatusAndPriority.class).getDialog().getWindow().getDecorView();
+        View dialog = openCodecDialog(activity);
         RecyclerView codecs = dialog.findViewById(R.id.rvCodecStatusAndPriority);
         // the drag handle moves PCMU (second) above PCMA
         ((ItemTouchHelperAdapter) codecs.getAdapter()).onItemMove(1, 0);
@@ -134,6 +139,19 @@ public class SettingsJobsTest {
         assertTrue(host.await(() -> host.platform.sip().offerTo("905321112233") != null));
         String offer = host.platform.sip().offerTo("905321112233");
         assertTrue(offer, offer.contains("m=audio 4000 RTP/AVP 0 8\r\n"));
+    }
+
+    @Test
+    public void aCodecRowReboundToAnotherCodecLeavesTheCodecItShowedAsItWas() throws Exception {
+        View dialog = openCodecDialog(openSettings(host.launch()));
+        RecyclerView codecs = dialog.findViewById(R.id.rvCodecStatusAndPriority);
+        codecs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cbCodecStatus).performClick();
+        // scrolling recycles the PCMA row for the turned-off PCMU
+        RecyclerView.Adapter adapter = codecs.getAdapter();
+        adapter.onBindViewHolder(codecs.findViewHolderForAdapterPosition(0), 1);
+        tap(dialog.findViewById(R.id.btnSaveCodec));
+        assertEquals(Codec.ACTIVE_CODEC, preferences.getSettingsMedia().getCodecList().get(0).getCodecStatus());
+        assertEquals(Codec.PASSIVE_CODEC, preferences.getSettingsMedia().getCodecList().get(1).getCodecStatus());
     }
 
     @Test

@@ -67,11 +67,11 @@ public class AdapterCallLog extends RecyclerView.Adapter<AdapterCallLog.CallLogV
         public void bindView(CallLog callLog, int position) {
             if (callLog != null) {
 
-                // Rows are recycled, so this only hides the top divider and never shows it again;
-                // a holder first bound at position 0 and later reused elsewhere keeps whatever
-                // state it last had.
+                // Rows are recycled, so the top divider is shown again on the first row.
                 if (position != 0) {
                     mBinding.llTopLine.setVisibility(View.GONE);
+                } else {
+                    mBinding.llTopLine.setVisibility(View.VISIBLE);
                 }
 
                 mBinding.ivCallLogCallerImage.setPadding(2, 2, 2, 2);
@@ -99,10 +99,11 @@ public class AdapterCallLog extends RecyclerView.Adapter<AdapterCallLog.CallLogV
                             .addResource(R.drawable.ic_unsaved_contact).build(mBinding.ivCallLogCallerImage);
                 }
 
-                // This dereferences the contact person and its first number without the null check
-                // used above, so every call log must carry a contact person with at least one
-                // number.
-                if (!ApplicationUtil.getInstance().checkStringIsEmpty(callLog.getCallContactPerson().getContactPersonName())) {
+                // A log with no contact person has no number to show and is labelled as an
+                // unsaved number; any other log must carry at least one number.
+                if (callLog.getCallContactPerson() == null) {
+                    setCallerNameAndNumber("", mContext.getString(R.string.unsaved_number));
+                } else if (!ApplicationUtil.getInstance().checkStringIsEmpty(callLog.getCallContactPerson().getContactPersonName())) {
                     setCallerNameAndNumber(callLog.getCallContactPerson().getContactPersonName(),
                             ApplicationUtil.getInstance().clearTurkeyNumber(callLog.getCallContactPerson().getContactPersonNumbers().get(0)));
                 } else {
@@ -112,9 +113,9 @@ public class AdapterCallLog extends RecyclerView.Adapter<AdapterCallLog.CallLogV
                             mContext.getString(R.string.unsaved_number));
                 }
 
-                // Only these exact strings are matched, with no default branch, so any other value
-                // leaves the type icon and tint from the recycled row.
-                switch (callLog.getCallType()) {
+                // Only these exact strings are matched, with no default branch, so any other value,
+                // or none, leaves the type icon and tint from the recycled row.
+                if (callLog.getCallType() != null) switch (callLog.getCallType()) {
                     case "missed":
                         setCallType(R.color.colorRed700, R.drawable.ic_call_missed_black_24dp);
                         break;

@@ -96,13 +96,15 @@ public class AdapterCodecStatusAndPriority extends RecyclerView.Adapter<AdapterC
             if (codec != null) {
 
                 mBinding.tvCodecName.setText(codec.getCodecName());
+                // The listener left from an earlier bind is dropped first, so setChecked on a
+                // recycled row reports no change for the codec it showed before.
+                mBinding.cbCodecStatus.setOnCheckedChangeListener(null);
                 // A status of 0 means the codec is enabled and checked; any other value means
                 // unchecked.
                 mBinding.cbCodecStatus.setChecked(codec.getCodecStatus() == 0);
 
                 // The listener is attached after setChecked, so binding a recycled row does not
-                // report a change for the new codec; a listener left from an earlier bind can
-                // still fire during that call, though.
+                // report a change for the new codec.
                 mBinding.cbCodecStatus.setOnCheckedChangeListener((compoundButton, b) -> listener.onStatusChanged(codec, b));
 
                 // Returning false lets the touch go on to other handlers after the drag starts on

@@ -144,15 +144,23 @@ public class AdapterDialPad extends RecyclerView.Adapter<AdapterDialPad.DialPadV
 
                 mBinding.tvDialpadName.setText(contact.getContactPerson().getContactPersonName());
 
-                // A contact without numbers keeps whatever number text the recycled row had.
+                // A contact without numbers shows no number, not the one the recycled row had.
                 if (contact.getContactPerson().getContactPersonNumbers().size() > 0) {
                     String firstNumber = contact.getContactPerson().getContactPersonNumbers().get(0);
                     mBinding.tvDialpadNumber.setText(ApplicationUtil.getInstance().clearTurkeyNumber(firstNumber));
+                } else {
+                    mBinding.tvDialpadNumber.setText("");
                 }
 
                 // The contact is looked up when tapped rather than captured, so the row's current
-                // position is used after the list changes.
-                mBinding.getRoot().setOnClickListener(view -> listener.onContactSelected(contactListFiltered.get(getBindingAdapterPosition())));
+                // position is used after the list changes; a tap while the list is being updated,
+                // when the row has no position, does nothing.
+                mBinding.getRoot().setOnClickListener(view -> {
+                    int position = getBindingAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onContactSelected(contactListFiltered.get(position));
+                    }
+                });
             }
         }
 

@@ -27,7 +27,7 @@ public class CallLog implements Parcelable {
 
     /**
      * Shared in-memory list, newest entry first. It is created lazily and written from background
-     * threads without locking.
+     * threads, which take the class lock for it.
      */
     public static List<CallLog> mCallLogList;
 
@@ -115,9 +115,11 @@ public class CallLog implements Parcelable {
             // Narrows the returned long row id to int.
             int id = (int) mCallLogDao.setCallLog(mCallLog);
             mCallLog.setCallId(id);
-            if (mCallLogList == null)
-                mCallLogList = new ArrayList<>();
-            mCallLogList.add(0, mCallLog);
+            synchronized (CallLog.class) {
+                if (mCallLogList == null)
+                    mCallLogList = new ArrayList<>();
+                mCallLogList.add(0, mCallLog);
+            }
         }).start();
     }
 }
