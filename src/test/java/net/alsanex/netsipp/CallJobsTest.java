@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.models.Contact;
 import net.alsanex.netsipp.models.ContactPerson;
@@ -161,7 +162,7 @@ public class CallJobsTest {
         CallActivity call = host.open(CallActivity.class);
         assertTrue(host.platform.sip().awaitEvent("CALLEE 180", 5000));
         swipe(call.findViewById(R.id.jvIncomingCallAccept));
-        assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 202")));
+        assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 200")));
         // the caller's name comes from the Remote-Party-ID that SipLog read
         assertTrue(host.await(() -> "Ayşe Yılmaz".contentEquals(((TextView) call.findViewById(R.id.tvCallTopSingleName)).getText())));
     }
@@ -241,6 +242,13 @@ public class CallJobsTest {
         CallActivity call = confirmedCall();
         call.findViewById(R.id.ivCallBottomCallMicrophone).performClick();
         assertTrue(host.await(() -> audioOf(call).getRxLevel() == 0f));
+        // holding and resuming renews the call's audio, which stays muted
+        call.findViewById(R.id.ivCallBottomCallPause).performClick();
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REINVITE sendonly")));
+        call.findViewById(R.id.ivCallBottomCallPause).performClick();
+        assertTrue(host.await(() -> host.platform.sip().events().contains("REINVITE sendrecv")));
+        host.settle();
+        assertEquals(0f, audioOf(call).getRxLevel(), 0f);
     }
 
     private AudioMedia audioOf(CallActivity call) {
@@ -276,7 +284,7 @@ public class CallJobsTest {
         ContentValues values = new ContentValues();
         values.put(ContentProviderCall.CONTACT_NUMBER_FOR_CALL, "905321112233");
         values.put(ContentProviderCall.CONTACT_NAME_FOR_CALL, "Kargo");
-        host.app.getContentResolver().insert(ContentProviderCall.CONTENT_URI, values);
+        assertNotNull(host.app.getContentResolver().insert(ContentProviderCall.CONTENT_URI, values));
         host.settle();
         host.launch();
         host.open(CallActivity.class);
@@ -438,13 +446,22 @@ public class CallJobsTest {
         incomingCallNotification().actions[1].actionIntent.send();
         assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 486") && !callLogs().isEmpty()));
         assertEquals("missed", callLogs().get(0).getCallType());
+        // the next call, announced by push, has a notification that declines that call
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(host.await(() -> shadowOf(notifications).getNotification(900) == null));
+        push(host.app, "905329998877", "8505550001");
+        assertTrue(host.await(() -> host.platform.sip().events().lastIndexOf("REGISTER 8505550001") > 0));
+        host.platform.sip().callSubscriber("8505550001", "905329998877", "Ali");
+        assertTrue(host.await(() -> shadowOf(notifications).getNotification(900) != null));
+        Call declined = shadowOf(shadowOf(notifications).getNotification(900).actions[1].actionIntent).getSavedIntent().getParcelableExtra("callFirst");
+        assertEquals("905329998877", declined.getPerson().getContactPersonNumbers().get(0));
     }
 
     @Test
     public void incomingCallIsAnsweredFromItsNotification() throws Exception {
         incomingCallNotification().actions[0].actionIntent.send();
         host.open(CallActivity.class);
-        assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 202")));
+        assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 200")));
     }
 
     private static Contact contact(String name, String number) {

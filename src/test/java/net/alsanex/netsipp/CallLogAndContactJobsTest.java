@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Contactables;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
@@ -223,6 +224,8 @@ public class CallLogAndContactJobsTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{Phone.CONTENT_ITEM_TYPE, 1, "Ayşe Yılmaz", "0532 444 55 66", 2, null});
             cursor.addRow(new Object[]{Phone.CONTENT_ITEM_TYPE, 2, "Mehmet Kaya", "0532 111 22 33", 2, null});
+            cursor.addRow(new Object[]{Email.CONTENT_ITEM_TYPE, 3, "Zehra Ak", "zehra@example.com", 1, null});
+            cursor.addRow(new Object[]{Email.CONTENT_ITEM_TYPE, 4, "Zeynep Ak", "zeynep@example.com", 1, null});
             return cursor;
         }
 
@@ -259,7 +262,8 @@ public class CallLogAndContactJobsTest {
         host.platform.sip().callSubscriber("8505550001", "905321112233", "Mehmet Kaya");
         assertTrue(host.await(() -> host.platform.sip().events().contains("CALLEE 486")));
         SingleActivity activity = openTab(2, FragmentContact.class);
-        assertEquals(2, count(activity, R.id.rvContacts));
+        // the two contacts with only an email are both listed
+        assertEquals(4, count(activity, R.id.rvContacts));
         tap(fragment(activity, FragmentContact.class).getView().findViewById(R.id.menuToolbar));
         ((EditText) activity.findViewById(R.id.tvSearch)).setText("Meh");
         assertTrue(host.await(() -> count(activity, R.id.rvContacts) == 1));

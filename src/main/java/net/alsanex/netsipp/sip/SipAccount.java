@@ -138,9 +138,10 @@ public class SipAccount extends Account {
                 }
             }
         } catch (Exception e) {
-            // A failure after addIncomingCall leaves the call in activeCalls. It is removed only
-            // when its DISCONNECTED state arrives.
+            // A failure after addIncomingCall turns the call away, so its DISCONNECTED state
+            // removes it from activeCalls.
             e.printStackTrace();
+            call.sendBusyHereToIncomingCall();
         }
     }
 

@@ -38,11 +38,11 @@ import org.pjsip.pjsua2.pjsua_call_media_status;
  */
 public class SipCall extends Call {
     /**
-     * Gain factors for adjustRxLevel, where 1 means unchanged: 0 silences the stream and 2 doubles
-     * it.
+     * Gain factors for adjustRxLevel, where 1 means unchanged: 0 silences the stream and 1.5, the
+     * level the call's audio starts with, raises it by half.
      */
     private static final int MICROPHONE_VOLUME_MUTED = 0;
-    private static final int MICROPHONE_VOLUME_UN_MUTED = 2;
+    private static final float MICROPHONE_VOLUME_UN_MUTED = 1.5f;
 
     private final SipAccount account;
 
@@ -171,9 +171,10 @@ public class SipCall extends Call {
                     try {
                         AudDevManager mgr = account.getService().getAudDevManager();
                         try {
-                            // 1.5 raises the receive and transmit levels by half. A failure here
-                            // still lets the bridge be connected below.
-                            aud_med.adjustRxLevel(1.5f);
+                            // 1.5 raises the receive and transmit levels by half; a muted call
+                            // keeps its muted level. A failure here still lets the bridge be
+                            // connected below.
+                            aud_med.adjustRxLevel(localMute ? MICROPHONE_VOLUME_MUTED : MICROPHONE_VOLUME_UN_MUTED);
                             aud_med.adjustTxLevel(1.5f);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -215,7 +216,7 @@ public class SipCall extends Call {
      */
     void acceptIncomingCall() {
         CallOpParam param = new CallOpParam();
-        param.setStatusCode(pjsip_status_code.PJSIP_SC_ACCEPTED);
+        param.setStatusCode(pjsip_status_code.PJSIP_SC_OK);
         try {
             answer(param);
         } catch (Exception e) {

@@ -13,21 +13,21 @@ public class SipEndpoint extends Endpoint {
 
         switch (state) {
             // Once the SIP transport is connected, every active call is re-INVITEd with default
-            // parameters to renew its session over that transport. An exception on one call skips
-            // the remaining calls.
+            // parameters to renew its session over that transport. An exception on one call does
+            // not skip the remaining calls.
             case pjsip_transport_state.PJSIP_TP_STATE_CONNECTED: {
                 // Re-invite every active call once the transport is connected
                 if (SipAccount.activeCalls == null || SipAccount.activeCalls.size() < 1) {
                     return;
                 }
-                try {
-                    for (int i = 0; i < SipAccount.activeCalls.size(); i++) {
-                        final SipCall tmpCall = SipAccount.activeCalls.valueAt(i);
-                        final CallOpParam holdParam = new CallOpParam(true);
+                for (int i = 0; i < SipAccount.activeCalls.size(); i++) {
+                    final SipCall tmpCall = SipAccount.activeCalls.valueAt(i);
+                    final CallOpParam holdParam = new CallOpParam(true);
+                    try {
                         tmpCall.reinvite(holdParam);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
                 break;
             }

@@ -153,6 +153,8 @@ public class SipService extends SipBackgroundService {
      * half-finished start.
      */
     public synchronized void startRingtone(Intent intent) {
+        // A ringtone still playing from an earlier start is stopped before its reference is lost.
+        stopRingtone();
         String ringtoneUri = intent.getStringExtra("ringtoneUri");
         if (mVibrationUtil == null) {
             mVibrationUtil = new VibrationUtil(this);
@@ -272,9 +274,10 @@ public class SipService extends SipBackgroundService {
 
         checkThread();
         sipAccount.delete();
-        // The endpoint is destroyed whenever any active account is removed, even if other accounts
-        // are still in the map.
-        EndpointConfig.getInstance().destroyEndpoint();
+        // The endpoint is shared, so it is destroyed only with the last active account.
+        if (mActiveSipAccounts.isEmpty()) {
+            EndpointConfig.getInstance().destroyEndpoint();
+        }
     }
 
     private void handleIpChange() {
@@ -572,9 +575,9 @@ public class SipService extends SipBackgroundService {
 
         if (accountConfig != null) {
             SharedPreferencesUtil.recreateIfNotExistSharedPreferences(this);
-            // Uses Account.equals. A matching account is torn down (SIP account deleted, endpoint
-            // destroyed) and dropped from storage before being re-added, so new settings replace
-            // the old.
+            // Uses Account.equals. A matching account is torn down (SIP account deleted, and the
+            // endpoint with the last one) and dropped from storage before being re-added, so new
+            // settings replace the old.
             int indexOfAccountInList = mConfiguredAccounts.indexOf(accountConfig);
 
             try {

@@ -99,7 +99,8 @@ public class ApplicationUtil {
         // and last quote is taken. With only one quote, both indexes match and the result is
         // empty.
         if(userName.contains("\"")) {
-            number = userName.substring(userName.indexOf("\"") + 1, userName.lastIndexOf("\""));
+            number = userName.indexOf("\"") == userName.lastIndexOf("\"") ? ""
+                    : userName.substring(userName.indexOf("\"") + 1, userName.lastIndexOf("\""));
         } else {
             number = userName;
         }
@@ -231,10 +232,10 @@ public class ApplicationUtil {
             // Bytes are written only when the file is newly created. On failure the returned File
             // may not exist on disk.
             if (personPhotoFile.createNewFile()) {
-                FileOutputStream fos = new FileOutputStream(personPhotoFile);
-                fos.write(byteArray);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(personPhotoFile)) {
+                    fos.write(byteArray);
+                    fos.flush();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -284,10 +285,10 @@ public class ApplicationUtil {
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
             byte[] byteArray = stream.toByteArray();
             if (accountPhotoFile.createNewFile()) {
-                FileOutputStream fos = new FileOutputStream(accountPhotoFile);
-                fos.write(byteArray);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(accountPhotoFile)) {
+                    fos.write(byteArray);
+                    fos.flush();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -537,14 +538,15 @@ public class ApplicationUtil {
         ContactPerson cp = null;
         if (contactList != null) {
             for (Contact contact : contactList) {
-                if (contact != null) { // Söz konusu nesnenin bir değeri olup olmadığı kontrol edilmektedir.
+                if (contact != null && cp == null) { // Söz konusu nesnenin bir değeri olup olmadığı kontrol edilmektedir.
                     if (contact.getContactPerson() != null) { // Kişinin bir değeri olup olmadığı kontrol edilmelidir.
                         if (contact.getContactPerson().getContactPersonNumbers() != null) { // Numara var mı kontrol ediliyor.
                             for (String hisNumber : contact.getContactPerson().getContactPersonNumbers()) {
 
                                 if (isNumberExist(hisNumber, numberControl)) {
                                     // After removing one element the loop breaks immediately,
-                                    // which avoids a ConcurrentModificationException. The cleaned
+                                    // which avoids a ConcurrentModificationException, and later
+                                    // contacts are skipped, so the first match wins. The cleaned
                                     // number goes first in the shared contact's list, so the
                                     // cached contact object is changed.
                                     contact.getContactPerson().getContactPersonNumbers().remove(hisNumber);

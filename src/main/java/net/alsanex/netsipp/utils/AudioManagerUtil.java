@@ -13,7 +13,7 @@ public class AudioManagerUtil {
     //region - AudioManagerUtil instance
     private static AudioManagerUtil mInstance = null;
     /**
-     * Tracks only what this class requested; focus lost through the listener does not reset it.
+     * Tracks what this class requested; focus lost for good through the listener resets it.
      */
     private boolean isAudioFocusGranted = false;
     //endregion
@@ -67,15 +67,13 @@ public class AudioManagerUtil {
         AudioManager am;
         am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
-            // A failed abandon leaves the flag set. The listener is cleared either way, so later
-            // requests pass a null listener.
+            // A failed abandon leaves the flag set. The listener is kept for later requests.
             int result = am.abandonAudioFocus(mOnAudioFocusChangeListener);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 isAudioFocusGranted = false;
             } else {
                 Log.e(TAG, ">>>>>>>>>>>>> Audio Focus Bırakılamadı. <<<<<<<<<<<<<<<<<<<<<<<<");
             }
-            mOnAudioFocusChangeListener = null;
         }
         return isAudioFocusGranted;
     }
@@ -126,6 +124,7 @@ public class AudioManagerUtil {
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 Log.e(TAG, "AUDIOFOCUS_LOSS");
+                isAudioFocusGranted = false;
                 break;
             default:
                 Log.e(TAG, "Buraya girmemesi gerekiyordu! " + audioFocusChange);

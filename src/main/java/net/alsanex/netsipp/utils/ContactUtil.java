@@ -76,8 +76,8 @@ public class ContactUtil {
                 String contactName = cursor.getString(nameIdx);
                 String pictureUri = cursor.getString(photoIdx);
                 String data = cursor.getString(dataIdx);
-                // Email rows keep an empty number, so several email-only contacts share the ""
-                // entry and can be merged by that value alone.
+                // Email rows keep an empty number, which merges a row only into a contact of the
+                // same name.
                 String numberValue = "";
 
                 if (cursor.getString(mimeTypeIdx).equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
@@ -160,8 +160,8 @@ public class ContactUtil {
 
     /**
      * Returns true when the row belongs to a known contact: same name (its number is added when
-     * new) or, for another name, the same number. Side effect: the matched contact's number list
-     * can grow.
+     * new) or, for another name, the same non-empty number. Side effect: the matched contact's
+     * number list can grow.
      */
     private boolean checkIsExistPerson(String numberValue, String contactName) {
         if (mContactList.size() == 0) {
@@ -174,7 +174,7 @@ public class ContactUtil {
                     contactPerson.getContactPerson().getContactPersonNumbers().add(numberValue);
                 return true;
             } else {
-                if (contactPerson.getContactPerson().getContactPersonNumbers().contains(numberValue))
+                if (!numberValue.isEmpty() && contactPerson.getContactPerson().getContactPersonNumbers().contains(numberValue))
                     return true;
             }
         }

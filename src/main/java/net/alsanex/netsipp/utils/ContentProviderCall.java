@@ -21,7 +21,6 @@ public class ContentProviderCall extends ContentProvider {
     public static final String CONTACT_NUMBER_FOR_CALL = "contactNumber";
     static final String URL = "content://" + AUTHORITY_NAME + "/" + "contacts";
     public static final Uri CONTENT_URI = Uri.parse(URL);
-    long asd;
     static final UriMatcher URI_MATCHER;
 
     private ContentProviderContactDao mContentProviderContactDao;
@@ -56,12 +55,12 @@ public class ContentProviderCall extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
-        // The insert runs on a new thread, so asd usually still holds the previous id when checked
-        // below; the returned Uri can lag one insert or be null.
+        // The database allows queries on any thread, so the insert runs here and its own id is
+        // returned.
         if (URI_MATCHER.match(uri) == 1) {
-            new Thread(() -> asd = mContentProviderContactDao.insert(ContentProviderContactPojo.getFromContentValues(contentValues))).start();
-            if (asd > 0) {
-                Uri _uri = ContentUris.withAppendedId(uri, asd);
+            long id = mContentProviderContactDao.insert(ContentProviderContactPojo.getFromContentValues(contentValues));
+            if (id > 0) {
+                Uri _uri = ContentUris.withAppendedId(uri, id);
                 getContext().getContentResolver().notifyChange(_uri, null);
                 return _uri;
             }

@@ -59,11 +59,10 @@ public class IncomingCallUtil {
     private Notification createNotification(Context context, Call call, String token) {
 
         int flag;
-        // On Android S and later a PendingIntent must declare mutability. This path omits
-        // FLAG_UPDATE_CURRENT, so extras in an existing intent with the same request code are not
-        // replaced.
+        // On Android S and later a PendingIntent must declare mutability. Both paths replace the
+        // extras of an existing intent with the same request code, so the actions act on this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flag = PendingIntent.FLAG_MUTABLE;
+            flag = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
             flag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
@@ -95,12 +94,12 @@ public class IncomingCallUtil {
                 .addAction(R.drawable.ic_phone_white_24dp, context.getString(R.string.notification_open_app), pendingIntentOpenApp)
                 .addAction(R.drawable.ic_cancel_black_24dp, context.getString(R.string.notification_decline), pendingIntentDismiss);
 
-        // Below N priority drives heads-up display. On N and later the IMPORTANCE_HIGH value
-        // replaces the PRIORITY_MAX set above.
+        // Below N priority drives heads-up display. On N and later the PRIORITY_MAX set above
+        // stays.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
-            builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
 

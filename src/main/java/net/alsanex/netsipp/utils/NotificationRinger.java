@@ -59,6 +59,8 @@ public class NotificationRinger implements MediaPlayer.OnPreparedListener{
 
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
@@ -66,9 +68,11 @@ public class NotificationRinger implements MediaPlayer.OnPreparedListener{
 
         try{
 
-            // A player that is prepared but not yet playing is neither stopped nor released here.
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()){
-                mMediaPlayer.stop();
+            // A player still preparing is released too, so it never starts later.
+            if (mMediaPlayer != null){
+                if (mMediaPlayer.isPlaying()){
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }

@@ -47,6 +47,8 @@ public class ProxyServerUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // An unreadable answer is posted like a request with no answer.
+            EventBus.getDefault().post(new EventBusProxy(-1, e.getMessage(), proxyMethod, additionalProxyId));
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 public class ToneGeneratorUtil {
     private static final int VOLUME = 100;
     private ToneGenerator mToneGenerator;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public ToneGeneratorUtil() {
         checkToneGenerationIsExist();
@@ -84,9 +85,10 @@ public class ToneGeneratorUtil {
     }
 
     private void startHandlerForReleaseToneGenerator(int duration) {
-        // Releases the generator once the tone duration has passed. A tone started before then
-        // loses its generator early, and the next tone builds a new one.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        // Releases the generator once the last tone's duration has passed; a tone started before
+        // then puts off the release of the one before it.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(() -> {
             if (mToneGenerator != null) {
                 mToneGenerator.release();
                 mToneGenerator = null;

@@ -63,6 +63,16 @@ public class SipServiceTest {
     }
 
     @Test
+    public void removingOneLineKeepsTheOtherRegistered() throws Exception {
+        SipServiceCommand.addAccount(host.app, account("8505550001", "secret1"), true);
+        SipServiceCommand.addAccount(host.app, account("8505550002", "secret2"), true);
+        assertTrue(host.await(() -> registrations.size() == 2));
+        SipServiceCommand.removeAccount(host.app, account("8505550002", "secret2").getAccountIdUri());
+        assertTrue(host.await(() -> !host.platform.sip().isRegistered("8505550002")));
+        assertTrue(host.platform.sip().isRegistered("8505550001"));
+    }
+
+    @Test
     public void incomingCallRingsOrIsRefusedUnderDoNotDisturb() throws Exception {
         SipServiceCommand.addAccount(host.app, account("8505550001", "secret1"), true);
         assertTrue(host.await(() -> !registrations.isEmpty()));
