@@ -32,6 +32,7 @@ import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.sip.EndpointConfig;
 import net.alsanex.netsipp.sip.SipAccount;
 import net.alsanex.netsipp.sip.SipService;
+import net.alsanex.netsipp.ui.activities.CallActivity;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
 import net.alsanex.netsipp.utils.AppDatabase;
 import net.alsanex.netsipp.utils.ContentProviderCall;
@@ -131,6 +132,9 @@ public class AppHost implements AutoCloseable {
         accounts.setAccessible(true);
         ((Map<?, ?>) accounts.get(null)).clear();
         SipAccount.activeCalls.clear();
+        Field activeCall = CallActivity.class.getDeclaredField("mCallActive");
+        activeCall.setAccessible(true);
+        activeCall.set(null, null);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

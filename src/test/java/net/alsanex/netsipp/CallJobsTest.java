@@ -2,6 +2,7 @@ package net.alsanex.netsipp;
 
 import static net.alsanex.netsipp.AppHost.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,32 @@ public class CallJobsTest {
         assertTrue(host.await(() -> host.platform.sip().events().contains("BYE") && callLogs().size() == 1));
         assertEquals("905321112233", callLogs().get(0).getCallContactPerson().getContactPersonNumbers().get(0));
         assertEquals("outgoing", callLogs().get(0).getCallType());
+    }
+
+    @Test
+    public void aCallScreenWithNoCallOrWithAnUnknownLineShowsTheErrorAndCloses() throws Exception {
+        host.app.startActivity(new Intent(host.app, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        CallActivity noCall = host.open(CallActivity.class);
+        assertTrue(host.await(noCall::isFinishing));
+        Call unknownLine = new Call(new ContactPerson("", new ArrayList<>(Collections.singletonList("905321112233")), null),
+                "sip:8505559999@sip.netgsm.com.tr", 1, "incoming");
+        host.app.startActivity(new Intent(host.app, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("callFirst", unknownLine).putExtra("callPrefix", "0850"));
+        CallActivity noLine = host.open(CallActivity.class);
+        assertTrue(host.await(noLine::isFinishing));
+    }
+
+    @Test
+    public void aCallWhileTheRingerVibratesLeavesTheAlarmSounding() throws Exception {
+        AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        CallActivity call = confirmedCall();
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_ALARM));
+        call.findViewById(R.id.ivCallBottomOutgoingCallDecline).performClick();
+        assertTrue(host.await(call::isFinishing));
+        host.controller(call).pause().stop().destroy();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_ALARM));
     }
 
     private CallActivity confirmedCall() throws Exception {

@@ -34,6 +34,7 @@ import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.models.Contact;
 import net.alsanex.netsipp.models.ContactPerson;
 import net.alsanex.netsipp.sip.SipServiceCommand;
+import net.alsanex.netsipp.ui.activities.CallActivity;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
 import net.alsanex.netsipp.ui.fragments.FragmentAppContact;
 import net.alsanex.netsipp.ui.fragments.FragmentCallLog;
@@ -150,6 +151,26 @@ public class CallLogAndContactJobsTest {
         SingleActivity activity = openTab(3, FragmentCallLog.class);
         assertEquals(1, count(activity, R.id.rvCallLog));
         assertNotNull(withText(activity, "Kayıtsız numara"));
+    }
+
+    @Test
+    public void aLogWithNoTypeIsShownKeptWhenATypeIsDeletedAndRedialled() throws Exception {
+        logCalls();
+        new CallLog(person("", "905320001122"), "00:00:10", "01/12/2026 13:00:00", null, "8505550001").saveCallLog(host.app);
+        assertTrue(host.await(() -> CallLog.mCallLogList.size() == 4));
+        SingleActivity activity = openTab(3, FragmentCallLog.class);
+        assertEquals(4, count(activity, R.id.rvCallLog));
+        openDetail(activity, 0);
+        activity.onBackPressed();
+        assertTrue(host.await(() -> fragment(activity, FragmentCallLogDetail.class) == null));
+        tap(activity, "Cevapsız");
+        tap(fragment(activity, FragmentCallLog.class).getView().findViewById(R.id.menuToolbar));
+        tap(dialog().findViewById(R.id.btnCallLogOk));
+        assertTrue(host.await(() -> callLogs().size() == 3));
+        tap(activity, "Tümü");
+        row(activity, R.id.rvCallLog, 0).findViewById(R.id.ivCallLogCallButton).performClick();
+        host.open(CallActivity.class);
+        assertTrue(host.await(() -> host.platform.sip().events().stream().anyMatch(e -> e.startsWith("INVITE 905320001122"))));
     }
 
     @Test

@@ -215,6 +215,12 @@ public class SettingsJobsTest {
         // the audio button now offers handset, speaker and the headset
         call.findViewById(R.id.ivCallBottomCallAudioSource).performClick();
         assertTrue(host.await(() -> fragment(call, FragmentBottomSheetAudioSource.class) != null));
+        RecyclerView sources = fragment(call, FragmentBottomSheetAudioSource.class).getView().findViewById(R.id.rvAudioSource);
+        assertEquals(3, sources.getAdapter().getItemCount());
+        // when it disconnects, the open sheet is left with handset and speaker
+        shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_DISCONNECTED);
+        host.app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
+        assertTrue(host.await(() -> sources.getAdapter().getItemCount() == 2));
     }
 
     @Test

@@ -27,6 +27,12 @@ public class BarcodeDetector {
         return true;
     }
 
+    /**
+     * ZXing holds nothing to free between frames.
+     */
+    public void release() {
+    }
+
     public SparseArray<Barcode> detect(Frame frame) {
         SparseArray<Barcode> barcodes = new SparseArray<>();
         Bitmap bitmap = frame.getBitmap();

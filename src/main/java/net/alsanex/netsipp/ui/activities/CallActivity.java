@@ -129,7 +129,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
      */
     private Sensor mProximitySensor;
     private SensorManager mSensorManager;
-    private PowerManager.WakeLock mWakeLock;
+    private PowerManager.WakeLock mWakeLock, mFullWakeLock;
     private AudioManager mAudioManager;
 
     private VibrationUtil mVibrationUtil;
@@ -283,14 +283,19 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         firebaseCrashlytics.log(TAG + " ----- onCreate ----- Aktif Arama (mCallActive) var mi? : " + (mCallActive != null ? "Var" : "Yok ----- MCallActive Değeri: " + mCallActive));
 
         // mCallActive is static. getCallData sets it from the intent, or on error it keeps
-        // whatever an earlier instance left.
-        mFragmentCallTopSingle = FragmentCallTopSingle.newInstance(mCallActive.getPerson());
+        // whatever an earlier instance left; with neither there is no person to show until the
+        // error close.
+        if (mCallActive != null) {
+            mFragmentCallTopSingle = FragmentCallTopSingle.newInstance(mCallActive.getPerson());
+        }
         setBottomFragment();
-        // This needs mAccount and mCallFirst. When getCallData failed, they can be null at this
-        // point, and the error close is only scheduled 3 seconds later.
+        // When getCallData failed, mAccount and mCallFirst can be null at this point, and the
+        // error close is only scheduled 3 seconds later.
         setCallAccountView();
 
-        setTopFragment(mFragmentCallTopSingle);
+        if (mFragmentCallTopSingle != null) {
+            setTopFragment(mFragmentCallTopSingle);
+        }
 
         // A call accepted from the notification is answered here, once, as long as neither call
         // slot has been accepted yet.
@@ -356,9 +361,20 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     protected void onDestroy() {
         unregisterAllServices();
         // The ringer mode captured before the call decides how the streams are left. If the ringer
-        // was not normal, they stay muted; otherwise they are unmuted again.
+        // was not normal, they stay muted; otherwise they are unmuted again. Alarm and music do
+        // not follow the ringer mode, so they are unmuted in either case.
         setRingtoneMuteStatus(beforeCallRingVolume != AudioManager.RINGER_MODE_NORMAL
                 ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE);
+        if (beforeCallRingVolume != AudioManager.RINGER_MODE_NORMAL) {
+            mAudioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_UNMUTE, 0);
+            mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
+        }
+        // Also on the error path, the call timers stop and the screen's wake lock is let go.
+        cancelTimerFirstCall();
+        cancelTimerSecondCall();
+        if (mFullWakeLock != null && mFullWakeLock.isHeld()) {
+            mFullWakeLock.release();
+        }
 
         super.onDestroy();
 
@@ -492,8 +508,9 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     mFragmentCallBottom.setTransferCalls();
                 }
             });
-        } else {
-            // The transfer uses both slots. Both legs are then hung up from this side.
+        } else if (mCallSecond != null) {
+            // The transfer uses both slots, so it waits for the second call. Both legs are then
+            // hung up from this side.
             SipServiceCommand.transferCall(this, mCallActive.getAccountId(), mCallFirst.getCallId(), mCallSecond.getCallId());
             if (mCallFirst != null) {
                 firebaseCrashlytics.log(TAG + " ----- handleTransferCall if ----- Cagri kapatildi - from transfer call for first call");
@@ -650,7 +667,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
      * Update the top view of call the call account with prefix if is not null
      */
     private void setAccountPrefix(String callPrefix) {
-        if (callPrefix != null) {
+        if (callPrefix != null && mAccount != null) {
             String accountWithPrefix = mAccount.getAccountName() + " / " + callPrefix;
             runOnUiThread(() -> mBinding.tvCallAccount.setText(accountWithPrefix));
         }
@@ -663,7 +680,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         if (ApplicationUtil.getInstance().checkStringIsEmpty(mCallActive.getPerson().getContactPersonName())) {
             ArrayList<String> remoteNumbers = new ArrayList<>();
             remoteNumbers.add(remoteNumber);
-            if (mCallActive.getCallId() == mCallFirst.getCallId()) {
+            if (mCallFirst != null && mCallActive.getCallId() == mCallFirst.getCallId()) {
                 mCallFirst.getPerson().setContactPersonName(remoteName);
                 mCallFirst.getPerson().setContactPersonNumbers(remoteNumbers);
                 mCallFirst.getPerson().setContactPersonImage(null);
@@ -760,8 +777,9 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
 
         if (powerManager != null) {
             // ACQUIRE_CAUSES_WAKEUP wakes the device when an incoming call opens this screen. The
-            // lock is local, held for up to 100 minutes, and only its timeout releases it.
+            // lock is held for up to 100 minutes, and released when the screen is destroyed.
             final PowerManager.WakeLock fullWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, InstanceId);
+            mFullWakeLock = fullWakeLock;
 
             if (fullWakeLock != null) {
                 if (fullWakeLock.isHeld()) {
@@ -921,11 +939,14 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     }
 
     private void setCallAccountView() {
-        if (mBinding.tvCallAccount.getText() == null || mBinding.tvCallAccount.getText().toString().isEmpty()) {
+        if (mAccount != null && (mBinding.tvCallAccount.getText() == null || mBinding.tvCallAccount.getText().toString().isEmpty())) {
             String callAccountName = mAccount.getAccountName();
             mBinding.tvCallAccount.setText(callAccountName);
         }
 
+        if (mCallFirst == null) {
+            return;
+        }
         if (mCallFirst.getCallType().equals("outgoing")) {
             setCallTypeImageView(R.drawable.ic_outgoing);
         } else {

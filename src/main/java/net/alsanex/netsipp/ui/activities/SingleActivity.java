@@ -309,6 +309,7 @@ public class SingleActivity extends AppCompatActivity {
             } else {
                 showFailAlertDialogForDecodeQrCode(getString(R.string.error_unsupported_qr_code_select));
             }
+            barcodeDetector.release();
         } catch (IOException e) {
             showFailAlertDialogForDecodeQrCode(getString(R.string.error_general));
         }

@@ -300,10 +300,8 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
                     showAlertDialogErrorForDeleteAccount(eventBusProxy.getResponseMessage());
                 else if (eventBusProxy.getResponseCode() == 200) {
                     deleteAccount();
-                    // onStop is called directly after a successful delete so the list is saved and
-                    // the activity navigates away at once; it also unregisters from EventBus and
-                    // calls super.onStop, and the system will call onStop again later.
-                    onStop();
+                    // Dismissing stops the dialog, and its onStop saves the list and navigates away.
+                    dismiss();
                 }
             });
         }

@@ -136,7 +136,7 @@ public class FragmentCallLog extends Fragment implements AdapterCallLog.CallLogA
     @Override
     public void onCallLogCalled(CallLog item) {
         // A call of this type is rejected with a dialog instead of being redialed.
-        if(item.getCallType().equals("\u00c7ekilen \u00c7a\u011fr\u0131")) {
+        if("\u00c7ekilen \u00c7a\u011fr\u0131".equals(item.getCallType())) {
             showErrorDialog(mContext.getString(R.string.call_pickup_error), R.color.default_inactive_color);
         } else {
             String accountIdUri = AccountUtil.getInstance().getAccountIdUriFromAccountNumber(
@@ -292,7 +292,7 @@ public class FragmentCallLog extends Fragment implements AdapterCallLog.CallLogA
         Iterator<CallLog> listIterator = CallLog.mCallLogList.iterator();
         while(listIterator.hasNext()) {
             CallLog item = listIterator.next();
-            if(item.getCallType().equals(selectedTab)) listIterator.remove();
+            if(selectedTab.equals(item.getCallType())) listIterator.remove();
         }
 
         // Captures selectedTab as it is when the thread starts; it is a field, so a later tab

@@ -288,7 +288,7 @@ public class FragmentCallLogDetail extends Fragment {
         // A pickup entry is matched by this literal label, not by a key like the other types, and
         // it cannot be redialled. It must stay identical to the "Çekilen Çağrı" case in
         // setViewDirection.
-        if (mCallLog.getCallType().equals("Çekilen Çağrı")) {
+        if ("Çekilen Çağrı".equals(mCallLog.getCallType())) {
             showErrorDialog(mContext.getString(R.string.call_pickup_error), R.color.default_inactive_color);
         } else {
             // The entry's account is tried first. If that account is not active, the user picks
@@ -484,10 +484,9 @@ public class FragmentCallLogDetail extends Fragment {
         int directionIcon;
         int directionIconTint;
 
-        // Call types are matched by exact string. Any value not listed, including null-safe
-        // unknown values, is shown as an outgoing call in green, while a null call type would
-        // throw here.
-        switch (mCallLog.getCallType()) {
+        // Call types are matched by exact string. Any value not listed, null included, is shown
+        // as an outgoing call in green.
+        switch (String.valueOf(mCallLog.getCallType())) {
             case "busyHere":
                 direction = mContext.getString(R.string.call_busy) + " " + getString(R.string.call_log_call);
                 directionIcon = R.drawable.ic_call_made_white_24dp;

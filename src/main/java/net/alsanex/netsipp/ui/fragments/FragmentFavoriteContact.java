@@ -150,6 +150,9 @@ public class FragmentFavoriteContact extends Fragment implements AdapterFavorite
                         // adapter, whose list reference is now stale.
                         getActivity().runOnUiThread(this::setEmptyView);
                     }
+                } else if (isResumed() && isVisible() && getActivity() != null && mAdapter != null) {
+                    // The adapter shares the list, so it is told of the removal.
+                    getActivity().runOnUiThread(() -> mAdapter.notifyDataSetChanged());
                 }
 
                 // else if contact is NOT in list AND contact's favorite is TRUE

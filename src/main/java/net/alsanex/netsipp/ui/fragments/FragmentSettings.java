@@ -127,7 +127,8 @@ public class FragmentSettings extends Fragment {
 
         // The account list must already be loaded here, because the detail dialog is handed
         // mAccountList along with the account passed in through newInstance.
-        if (getArguments() != null && getArguments().getParcelable("account") != null) {
+        // A recreated fragment gets its dialog back from the child manager, so it opens only once.
+        if (savedInstanceState == null && getArguments() != null && getArguments().getParcelable("account") != null) {
             Account account = getArguments().getParcelable("account");
             openAccountDetailDialogFragment(account);
         }
@@ -335,6 +336,7 @@ public class FragmentSettings extends Fragment {
             // array's indexes.
             builder.setTitle(mContext.getString(R.string.settings_header_network_connection))
                     .setSingleChoiceItems(connectionTypeList, checkedNetworkType, (dialog, which) -> strSettingsValueConnectionType = connectionTypeList[which].toString())
+                    .setOnCancelListener(dialog -> strSettingsValueConnectionType = oldStrSettingsValueConnectionType)
                     .setNegativeButton(R.string.action_cancel, (dialog, which) -> {
                         strSettingsValueConnectionType = oldStrSettingsValueConnectionType;
                         dialog.cancel();
@@ -1118,9 +1120,9 @@ public class FragmentSettings extends Fragment {
 
     // Codec Enable Summary
     private String prepareCodecSummary() {
-        // The summary starts as "-". A first enabled codec at index 0 replaces that marker, and
-        // later enabled codecs are appended with ", ". For example, enabled codecs at index 0 and
-        // 2 give "A, C".
+        // The summary starts as "-". The first enabled codec replaces that marker, and later
+        // enabled codecs are appended with ", ". For example, enabled codecs at index 0 and 2 give
+        // "A, C".
         StringBuilder codecNameList = new StringBuilder("-");
         // Load Codecs
         if (mSharedPreferencesUtil.getSettingsMedia() != null) {
@@ -1133,7 +1135,7 @@ public class FragmentSettings extends Fragment {
                     // Codec status 0 means enabled, which follows the same 0-means-on convention
                     // as the other settings.
                     if (codec.getCodecStatus() == 0) {
-                        if (i == 0) {
+                        if (codecNameList.toString().equals("-")) {
                             codecNameList = new StringBuilder(codec.getCodecName());
                         } else {
                             codecNameList.append(", ").append(codec.getCodecName());

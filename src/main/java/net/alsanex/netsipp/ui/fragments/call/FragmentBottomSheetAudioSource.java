@@ -89,13 +89,13 @@ public class FragmentBottomSheetAudioSource extends BottomSheetDialogFragment im
     }
 
     /**
-     * Only rebinds the field. The adapter keeps the list it was built with, so the new items show
-     * only if the adapter shares that list; calling this before onViewCreated throws, since the
-     * adapter is still null.
+     * The adapter keeps the list it was built with, so one is built on the new list; calling this
+     * before onViewCreated throws, since the view is not there yet.
      */
     public void updateAudioList(List<AudioSource> audioSources) {
         mAudioSourceList = audioSources;
-        mAudioSourceAdapter.notifyDataSetChanged();
+        mAudioSourceAdapter = new AdapterAudioSource(mAudioSourceList, mContext, this);
+        mBinding.rvAudioSource.setAdapter(mAudioSourceAdapter);
     }
 
     private void dismissAudioSourceBottomSheet() {

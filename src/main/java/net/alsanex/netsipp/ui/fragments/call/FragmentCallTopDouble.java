@@ -144,12 +144,12 @@ public class FragmentCallTopDouble extends Fragment {
 
     // set the remote name and number for active call
     public void setRemoteName(String name, String number){
-        // Unlike the single-call view, name is set without a null check, so a null name clears the
-        // label; a null number keeps the shown number.
+        // As in the single-call view, a null name or number keeps the one shown.
         if(getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 if(mBinding != null) {
-                    mBinding.tvCallTopDoubleName.setText(name);
+                    if (name != null)
+                        mBinding.tvCallTopDoubleName.setText(name);
                     if (number != null)
                         mBinding.tvCallTopDoubleNumber.setText(number);
                 }

@@ -139,7 +139,7 @@ public class FragmentDialPadForCallTransfer extends Fragment implements AdapterD
         // setText runs the watcher at once, so contactNumber already holds this number when the
         // call below reads it.
         mBinding.etDialPadForCallTransferNumber.setText(contact.getContactPerson().getContactPersonNumbers().get(0));
-        // Once set, the name is kept for later dialled calls too, because nothing resets it.
+        // Set after setText, whose watcher clears the name of an earlier pick.
         contactName = contact.getContactPerson().getContactPersonName();
 
         ApplicationUtil.getInstance().startOutgoingCall(
@@ -202,6 +202,7 @@ public class FragmentDialPadForCallTransfer extends Fragment implements AdapterD
                     // Runs after every edit, including setText from the buttons, so contactNumber
                     // always matches the field.
                     contactNumber = s.toString(); // update contactNumber
+                    contactName = null; // a typed number is not the picked contact's
                 }
             });
 
@@ -237,8 +238,7 @@ public class FragmentDialPadForCallTransfer extends Fragment implements AdapterD
 
     // start second call from dialpad call button
     private void startSecondCall() {
-        // Uses contactName, which is still the last picked contact's name if one was chosen before
-        // typing.
+        // contactName is null here unless the field still holds the picked contact's number.
         ApplicationUtil.getInstance().startOutgoingCall(
                 getActivity(),
                 mAccount.getAccountIdUri(),

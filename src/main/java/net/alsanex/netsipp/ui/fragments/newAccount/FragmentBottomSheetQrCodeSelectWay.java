@@ -110,7 +110,7 @@ public class FragmentBottomSheetQrCodeSelectWay extends BottomSheetDialogFragmen
             // dismissed right after and cannot receive it. The activity must handle request code
             // 100.
             getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI),
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                     100);
         }
         dismiss();
@@ -164,6 +164,7 @@ public class FragmentBottomSheetQrCodeSelectWay extends BottomSheetDialogFragmen
                     backStackValue,
                     R.anim.enter_from_right,
                     R.anim.exit_to_left);
+            dismiss();
         }
     }
 

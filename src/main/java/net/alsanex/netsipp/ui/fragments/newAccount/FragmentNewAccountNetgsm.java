@@ -106,7 +106,10 @@ public class FragmentNewAccountNetgsm extends Fragment {
 
         mBinding.cvQrCodeProviderNetgsm.setOnClickListener(v -> startQrCodeScanner());
 
-        mBinding.tvBtnSaveAccount.setOnClickListener(v -> loginAndRegisterAccount());
+        // The button is see-through while a request is in flight, and a tap on it then does nothing.
+        mBinding.tvBtnSaveAccount.setOnClickListener(v -> {
+            if (v.getAlpha() != 0f) loginAndRegisterAccount();
+        });
     }
 
     @Override
@@ -497,7 +500,8 @@ public class FragmentNewAccountNetgsm extends Fragment {
             // never changed.
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    mBinding.tvBtnSaveAccount.setAlpha(0.0f);
+                    // The view may be gone if the user left the screen meanwhile.
+                    if (mBinding != null) mBinding.tvBtnSaveAccount.setAlpha(0.0f);
 
                     String token = task.getResult();
 

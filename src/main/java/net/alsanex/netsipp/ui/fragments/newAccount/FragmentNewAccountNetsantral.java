@@ -100,8 +100,8 @@ public class FragmentNewAccountNetsantral extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs before the field watchers are attached, so the values filled in from a QR code are
         // not checked by them. Registration therefore relies on checkFormForRegister and
-        // checkAccountProvider.
-        createAccountFromQrCode();
+        // checkAccountProvider. A view recreated from saved state does not register again.
+        if (savedInstanceState == null) createAccountFromQrCode();
 
         checkAccountNumber();
         checkAccountIp();
@@ -110,7 +110,7 @@ public class FragmentNewAccountNetsantral extends Fragment {
         setForgetPassword();
 
         mBinding.tvBtnSaveAccount.setOnClickListener(v -> {
-            loginAndRegisterAccount();
+            if (v.getAlpha() != 0f) loginAndRegisterAccount();
         });
 
         mBinding.tvPasswordInfo.setOnClickListener(v -> {
@@ -184,10 +184,10 @@ public class FragmentNewAccountNetsantral extends Fragment {
 
     @Subscribe
     public void onProxyServerResponse(EventBusProxy eventBus) {
-        // mAccount is read without a null check. The event must match both this account's URI and
-        // the ACCOUNT_INSERT method, so responses meant for other accounts or other requests are
-        // ignored.
-        if (getActivity() != null && mAccount.getAccountIdUri().equals(eventBus.getAccountIdUri())
+        // With no account made yet every event is ignored. The event must match both this
+        // account's URI and the ACCOUNT_INSERT method, so responses meant for other accounts or
+        // other requests are ignored.
+        if (getActivity() != null && mAccount != null && mAccount.getAccountIdUri().equals(eventBus.getAccountIdUri())
                 && eventBus.getProxyMethod().equals(ProxyMethod.ACCOUNT_INSERT)) {
             getActivity().runOnUiThread(() -> {
                 // 200 means the proxy accepted the insert, so SIP registration is started after
@@ -483,9 +483,10 @@ public class FragmentNewAccountNetsantral extends Fragment {
                                 return;
                             }
 
-                            // Hides the save button while the proxy request is in flight, which
-                            // prevents a second submission.
-                            mBinding.tvBtnSaveAccount.setAlpha(0f);
+                            // Hides the save button while the proxy request is in flight, and its
+                            // click listener then ignores taps, which prevents a second
+                            // submission. The view may be gone if the user left the screen.
+                            if (mBinding != null) mBinding.tvBtnSaveAccount.setAlpha(0f);
 
                             mAccount.setAccountNotificationToken(task.getResult());
                             HttpOperationsUtil.getInstance().sendProxyRequests(
