@@ -59,7 +59,7 @@ public class AudioManagerUtil {
     }
 
     /**
-     * This method releases audio focus of the Audio Manager and clears the focus listener
+     * This method releases audio focus of the Audio Manager
      *
      * @return true if audio focus is still granted
      */

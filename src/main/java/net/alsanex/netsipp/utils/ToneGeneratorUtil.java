@@ -7,7 +7,7 @@ import android.os.Looper;
 
 /**
  * Plays short DTMF tones on the voice-call stream. The generator is created lazily and released
- * after each tone.
+ * once the last tone has played.
  */
 public class ToneGeneratorUtil {
     private static final int VOLUME = 100;
