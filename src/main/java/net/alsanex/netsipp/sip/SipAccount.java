@@ -23,6 +23,7 @@ import org.pjsip.pjsua2.CallSetting;
 import org.pjsip.pjsua2.OnIncomingCallParam;
 import org.pjsip.pjsua2.OnRegStateParam;
 import org.pjsip.pjsua2.pjsip_status_code;
+import org.pjsip.pjsua2.pjsua_call_flag;
 
 /**
  * SipAccount.java
@@ -97,25 +98,25 @@ public class SipAccount extends Account {
             String displayName = callerInfo.getDisplayName();
             String remoteUri = callerInfo.getRemoteUri();
             // Gercek telefon numarasi CallerInfo'daki remote uri'den aliniyor.
-            final String callUniqueId = ApplicationUtil.getInstance().parseOutgoingPhoneNumber(remoteUri);
+            final String callerPhoneNumber = ApplicationUtil.getInstance().parseOutgoingPhoneNumber(remoteUri);
             // The display name is split against the caller number. If its last 11 characters equal
             // the number, the leading part is the prefix and no peer name is returned. Otherwise
             // the whole display name is the name and the prefix is null.
-            final String outgoingNumberPrefix = getPrefix(displayName, callUniqueId);
-            final String contactName = getPeerName(displayName, callUniqueId);
+            final String outgoingNumberPrefix = getPrefix(displayName, callerPhoneNumber);
+            final String contactName = getPeerName(displayName, callerPhoneNumber);
             if (!PermissionUtil.checkSinglePermission(service.getApplicationContext(), Manifest.permission.READ_CONTACTS)) {
                 Contact contact = new Contact();
                 SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(service.getApplicationContext());
                 sharedPreferencesUtil.setContacts(contact.fetchAllContactsFromPhoneContacts(service.getApplicationContext()));
             }
-            ContactPerson contactPerson = ApplicationUtil.getInstance().createPerson(service, callUniqueId, contactName);
+            ContactPerson contactPerson = ApplicationUtil.getInstance().createPerson(service, callerPhoneNumber, contactName);
             // The new call is already in activeCalls, so a size above 1 means another call is in
             // progress. In that case, or when the DND mode value is 0, the call gets 486 Busy Here
             // and is stored as a missed call without any screen.
             if (mAccount != null) {
                 // Start the call ringing for the first incoming call.
                 if (activeCalls.size() > 1 ||
-                        mAccount.getAccountDoNotDisturbMode() == 0) {
+                        mAccount.getAccountDoNotDisturbMode() == net.alsanex.netsipp.models.Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE) {
                     // Devam eden bir cağrı var VE aynı anda ikinci cağrıya sahipse veya DND modu 0 ise
                     // herhangi bir ekran göstermeden missed call olustur
                     call.sendBusyHereToIncomingCall();
@@ -123,10 +124,10 @@ public class SipAccount extends Account {
                 } else {
                     // Answering with 180 Ringing keeps the call pending while the ringtone and
                     // full-screen notification are shown. A later answer gives the final response.
-                    final CallOpParam prm2 = new CallOpParam();
-                    prm2.setStatusCode(pjsip_status_code.PJSIP_SC_RINGING);
-                    disableVideo(prm2.getOpt());
-                    call.answer(prm2);
+                    final CallOpParam ringingParam = new CallOpParam();
+                    ringingParam.setStatusCode(pjsip_status_code.PJSIP_SC_RINGING);
+                    disableVideo(ringingParam.getOpt());
+                    call.answer(ringingParam);
                     firebaseCrashlytics.log("SipAccount ----- onIncomingCall ----- Contact Person: " + contactPerson);
                     SipServiceCommand.startRingtone(service, mAccount.getAccountRingtoneUri());
                     // SHOW FULL SCREEN NOTIFICATION------------------------------------------------
@@ -172,17 +173,17 @@ public class SipAccount extends Account {
                     proxyIp = mAccount.getAccountRegisterServer();
                 }
                 String phoneNumber = ApplicationUtil.getInstance().parseOutgoingPhoneNumber(destNumber);
-                call.makeCall("sip:" + phoneNumber + "@" + proxyIp + ":5070", prm);
+                call.makeCall("sip:" + phoneNumber + "@" + proxyIp + ":" + net.alsanex.netsipp.models.Account.PORT, prm);
                 activeCalls.put(call.getId(), call);
-                String call_type = "outgoing";
+                String callType = "outgoing";
                 // Dialled numbers matching isCallInvitationDialog get a different call type
                 // instead of "outgoing".
                 if (isCallInvitationDialog(destNumber)) {
-                    call_type = "\u00c7ekilen \u00c7a\u011fr\u0131";
+                    callType = "\u00c7ekilen \u00c7a\u011fr\u0131";
                 }
                 ContactPerson contactPerson = ApplicationUtil.getInstance().createPerson(service, phoneNumber, calleeName);
                 firebaseCrashlytics.log("SipAccount ----- addOutgoingCall ----- Contact Person: " + contactPerson);
-                Call currentCall = new Call(contactPerson, mAccount.getAccountIdUri(), call.getId(), call_type);
+                Call currentCall = new Call(contactPerson, mAccount.getAccountIdUri(), call.getId(), callType);
                 if (activeCalls.size() == 1) {
                     service.startActivity(CallUtil.getInstance().createCallActivityIntentForOutgoingCall(service, currentCall));
                 } else {
@@ -201,8 +202,8 @@ public class SipAccount extends Account {
      */
     private String getPrefix(String displayName, String callerPhoneNumber) {
         if (displayName.length() > 11) {
-            String displayNameLastSevenNumbers = displayName.substring(displayName.length() - 11);
-            if (displayNameLastSevenNumbers.equals(callerPhoneNumber)) {
+            String displayNameLastElevenCharacters = displayName.substring(displayName.length() - 11);
+            if (displayNameLastElevenCharacters.equals(callerPhoneNumber)) {
                 return displayName.substring(0, displayName.length() - 11);
             }
         }
@@ -220,8 +221,8 @@ public class SipAccount extends Account {
             if (displayName.length() == 11 && !displayName.equals(callerPhoneNumber)) {
                 return displayName;
             } else if (displayName.length() > 11) {
-                String displayNameLastSevenNumbers = displayName.substring(displayName.length() - 11);
-                if (!displayNameLastSevenNumbers.equals(callerPhoneNumber)) {
+                String displayNameLastElevenCharacters = displayName.substring(displayName.length() - 11);
+                if (!displayNameLastElevenCharacters.equals(callerPhoneNumber)) {
                     return displayName;
                 }
             }
@@ -266,12 +267,13 @@ public class SipAccount extends Account {
     }
 
     /**
-     * Audio only: one audio stream and no video. setFlag replaces the whole flag value with 4.
+     * Audio only: one audio stream and no video. setFlag replaces the whole flag value with
+     * PJSUA_CALL_INCLUDE_DISABLED_MEDIA.
      */
-    private void disableVideo(CallSetting cs) {
-        cs.setAudioCount(1);
-        cs.setVideoCount(0);
-        cs.setFlag(4);
+    private void disableVideo(CallSetting callSetting) {
+        callSetting.setAudioCount(1);
+        callSetting.setVideoCount(0);
+        callSetting.setFlag(pjsua_call_flag.PJSUA_CALL_INCLUDE_DISABLED_MEDIA);
     }
 
     private void saveSecondIncomingCall(ContactPerson contactPerson, String registeredAccountIdUri, String prefix) {

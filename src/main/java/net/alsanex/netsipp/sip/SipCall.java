@@ -11,6 +11,7 @@ import net.alsanex.netsipp.utils.AudioManagerUtil;
 import net.alsanex.netsipp.utils.CallUtil;
 import net.alsanex.netsipp.utils.IncomingCallUtil;
 import net.alsanex.netsipp.utils.NetsippApplication;
+import net.alsanex.netsipp.utils.NotificationUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.pjsip.pjsua2.AudDevManager;
@@ -65,13 +66,13 @@ public class SipCall extends Call {
     public void onCallState(OnCallStateParam prm) {
         try {
             AudioManager audioManager = (AudioManager) account.getService().getSystemService(Context.AUDIO_SERVICE);
-            CallInfo ci = this.getInfo();
-            int callId = ci.getId();
-            switch (ci.getState()) {
+            CallInfo callInfo = this.getInfo();
+            int callId = callInfo.getId();
+            switch (callInfo.getState()) {
                 case pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED:
                     // 486 is reported as "busyHere". Every other final code is reported as
                     // "disconnected".
-                    if (ci.getLastStatusCode() == 486) {
+                    if (callInfo.getLastStatusCode() == pjsip_status_code.PJSIP_SC_BUSY_HERE) {
                         sendCallStateToBroadcastReceiver(callId, "busyHere");
                     } else {
                         sendCallStateToBroadcastReceiver(callId, "disconnected");
@@ -84,7 +85,7 @@ public class SipCall extends Call {
 
                     // GELEN CAGRI BILDIRIMI -->
                     IncomingCallUtil incomingCallUtil = new IncomingCallUtil();
-                    incomingCallUtil.cancelNotification(account.getService(), 900);
+                    incomingCallUtil.cancelNotification(account.getService(), NotificationUtil.NOTIFICATION_NEW_CALL);
                     // Unless the call was opened with CallActivity, every disconnect is stored as
                     // a missed call.
                     if (!NetsippApplication.isIncomingCallOpenWithCallActivity) {       // Gelen arama CallActivity ile acilmamis ise
@@ -104,13 +105,13 @@ public class SipCall extends Call {
                     checkAndStopLocalRingBackTone();
                     break;
                 case pjsip_inv_state.PJSIP_INV_STATE_EARLY:
-                    boolean localRingBackTone;
-                    int code = ci.getLastStatusCode();
+                    boolean isAudioFocusGranted;
+                    int code = callInfo.getLastStatusCode();
                     // Local ringback plays only for 180 Ringing on calls this side placed (UAC).
                     // 183 Session Progress stops it.
-                    if (code == pjsip_status_code.PJSIP_SC_RINGING && ci.getRole() == pjsip_role_e.PJSIP_ROLE_UAC) {
-                        localRingBackTone = AudioManagerUtil.getInstance().requestAudioFocus(AudioManager.STREAM_SYSTEM, account.getService());
-                        if (localRingBackTone) {
+                    if (code == pjsip_status_code.PJSIP_SC_RINGING && callInfo.getRole() == pjsip_role_e.PJSIP_ROLE_UAC) {
+                        isAudioFocusGranted = AudioManagerUtil.getInstance().requestAudioFocus(AudioManager.STREAM_SYSTEM, account.getService());
+                        if (isAudioFocusGranted) {
                             if (audioManager != null) {
                                 audioManager.setMode(AudioManager.MODE_RINGTONE);
                             }
@@ -136,9 +137,9 @@ public class SipCall extends Call {
      */
     private void saveCallLog(Context context) throws Exception {
         CallInfo callInfo = getInfo();
-        CallerInfo callerInfoObject = new CallerInfo(callInfo);  // We extracted what we needed from the CallInfo object here to build a clean CallerInfo object
-        String displayName = callerInfoObject.getDisplayName();
-        String remoteUri = callerInfoObject.getRemoteUri();
+        CallerInfo callerInfo = new CallerInfo(callInfo);  // We extracted what we needed from the CallInfo object here to build a clean CallerInfo object
+        String displayName = callerInfo.getDisplayName();
+        String remoteUri = callerInfo.getRemoteUri();
         String outgoingCallerNumber = ApplicationUtil.getInstance().parseOutgoingPhoneNumber(remoteUri);
         if (outgoingCallerNumber != null && !outgoingCallerNumber.equals("")) {
             CallUtil.getInstance().saveMissedCallToDatabaseAndShowMissedCallNotification(context, ApplicationUtil.getInstance().createPerson(account.getService(), outgoingCallerNumber, displayName), account.getAccount().getAccountIdUri());
@@ -147,42 +148,42 @@ public class SipCall extends Call {
 
     @Override
     public void onCallMediaState(OnCallMediaStateParam prm) {
-        CallInfo ci;
+        CallInfo callInfo;
         try {
-            ci = this.getInfo();
+            callInfo = this.getInfo();
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         // Iterate all of the media to find the audio media
-        for (int i = 0; i < ci.getMedia().size(); i++) {
-            Media m = getMedia(i);
-            CallMediaInfo mi = ci.getMedia().get(i);
+        for (int i = 0; i < callInfo.getMedia().size(); i++) {
+            Media media = getMedia(i);
+            CallMediaInfo mediaInfo = callInfo.getMedia().get(i);
             // Remote hold counts as active, so the audio bridge is still connected while the far
             // end holds.
-            boolean isActive = mi.getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE ||
-                    mi.getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD;
+            boolean isActive = mediaInfo.getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE ||
+                    mediaInfo.getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD;
             // find the audio active media
-            if (m != null && mi.getType() == pjmedia_type.PJMEDIA_TYPE_AUDIO && isActive) {
+            if (media != null && mediaInfo.getType() == pjmedia_type.PJMEDIA_TYPE_AUDIO && isActive) {
                 // connect audio to sound device
-                AudioMedia aud_med = AudioMedia.typecastFromMedia(m);
+                AudioMedia audioMedia = AudioMedia.typecastFromMedia(media);
                 account.getService().stopRingtone();
-                if (aud_med != null) {
+                if (audioMedia != null) {
                     try {
-                        AudDevManager mgr = account.getService().getAudDevManager();
+                        AudDevManager audDevManager = account.getService().getAudDevManager();
                         try {
                             // 1.5 raises the receive and transmit levels by half; a muted call
                             // keeps its muted level. A failure here still lets the bridge be
                             // connected below.
-                            aud_med.adjustRxLevel(localMute ? MICROPHONE_VOLUME_MUTED : MICROPHONE_VOLUME_UN_MUTED);
-                            aud_med.adjustTxLevel(1.5f);
+                            audioMedia.adjustRxLevel(localMute ? MICROPHONE_VOLUME_MUTED : MICROPHONE_VOLUME_UN_MUTED);
+                            audioMedia.adjustTxLevel(1.5f);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Both directions are connected: call audio to the speaker, then the
                         // microphone to the call.
-                        aud_med.startTransmit(mgr.getPlaybackDevMedia());
-                        mgr.getCaptureDevMedia().startTransmit(aud_med);
+                        audioMedia.startTransmit(audDevManager.getPlaybackDevMedia());
+                        audDevManager.getCaptureDevMedia().startTransmit(audioMedia);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -243,29 +244,25 @@ public class SipCall extends Call {
         param.setStatusCode(pjsip_status_code.PJSIP_SC_DECLINE);
         try {
             hangup(param);
-        } catch (Exception exc) {
-            exc.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     void toggleMute(boolean isEnabledLocalMute) {
         // Returns when the requested state already matches localMute, so the levels are not
         // applied again.
-        if ((localMute == true && isEnabledLocalMute == true) || (localMute == false && isEnabledLocalMute == false)) {
+        if (localMute == isEnabledLocalMute) {
             return;
         }
         try {
-
             CallInfo callInfo = this.getInfo();
             CallMediaInfoVector mediaInfoVector = callInfo.getMedia();
             long mediaSize = mediaInfoVector.size();
-
-
-            int i = 0;
-            while ((long) i < mediaSize) {
+            for (int i = 0; i < mediaSize; i++) {
                 CallMediaInfo mediaInfo = mediaInfoVector.get(i);
                 if (mediaInfo.getType() == pjmedia_type.PJMEDIA_TYPE_AUDIO) {
-                    Media media = getMedia((long) i);
+                    Media media = getMedia(i);
                     AudioMedia audioMedia = AudioMedia.typecastFromMedia(media);
                     if (audioMedia != null) {
                         if (isEnabledLocalMute) {
@@ -277,7 +274,6 @@ public class SipCall extends Call {
                         }
                     }
                 }
-                i += 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,7 +292,7 @@ public class SipCall extends Call {
 
     void toggleHold(boolean isEnabledLocalHold) {
         // As in toggleMute, no request is sent when the state already matches.
-        if ((localHold == true && isEnabledLocalHold == true) || (localHold == false && isEnabledLocalHold == false)) {
+        if (localHold == isEnabledLocalHold) {
             return;
         }
         final CallOpParam holdParam = new CallOpParam(true);

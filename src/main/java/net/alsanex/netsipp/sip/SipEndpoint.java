@@ -21,10 +21,10 @@ public class SipEndpoint extends Endpoint {
                     return;
                 }
                 for (int i = 0; i < SipAccount.activeCalls.size(); i++) {
-                    final SipCall tmpCall = SipAccount.activeCalls.valueAt(i);
-                    final CallOpParam holdParam = new CallOpParam(true);
+                    final SipCall call = SipAccount.activeCalls.valueAt(i);
+                    final CallOpParam reinviteParam = new CallOpParam(true);
                     try {
-                        tmpCall.reinvite(holdParam);
+                        call.reinvite(reinviteParam);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

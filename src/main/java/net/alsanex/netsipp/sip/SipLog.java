@@ -57,12 +57,12 @@ public class SipLog extends LogWriter {
             return null;
         }
         int remoteNumberIndex = remoteNumberStart + 5;
-        String forthCutResponse = thirdCutResponse.substring(remoteNumberIndex);
-        int remoteNumberEnd = forthCutResponse.indexOf("@");
+        String fourthCutResponse = thirdCutResponse.substring(remoteNumberIndex);
+        int remoteNumberEnd = fourthCutResponse.indexOf("@");
         if (remoteNumberEnd < 0) {
             return null;
         }
-        String remoteNumber = forthCutResponse.substring(0, remoteNumberEnd);
+        String remoteNumber = fourthCutResponse.substring(0, remoteNumberEnd);
         // The name ends at the first quote after the opening quote.
         int remoteNameEnd = thirdCutResponse.indexOf("\"");
         if (remoteNameEnd < 0) {

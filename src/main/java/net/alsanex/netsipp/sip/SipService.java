@@ -299,11 +299,11 @@ public class SipService extends SipBackgroundService {
      * case as a disconnected call.
      */
     private SipCall getCall(String accountID, int callId) {
-        SipAccount acc = mActiveSipAccounts.get(AccountUtil.getInstance().parseIpWithoutPort(accountID));
-        if (acc == null) {
+        SipAccount sipAccount = mActiveSipAccounts.get(AccountUtil.getInstance().parseIpWithoutPort(accountID));
+        if (sipAccount == null) {
             return null;
         }
-        return acc.getCall(callId);
+        return sipAccount.getCall(callId);
     }
 
     private void notifyCallDisconnected(int callId) {
@@ -629,21 +629,21 @@ public class SipService extends SipBackgroundService {
         }
         try {
             checkThread();
-            for (Codec c : codecPrioritiesList) {
+            for (Codec codec : codecPrioritiesList) {
                 // Enabled codecs get a priority derived from their order; disabled and excluded codecs get 0
-                if (c.getCodecStatus() == 0
-                        && !c.getCodecName().equals("G722/16000/1")
-                        && !c.getCodecName().equals("G729/8000")
-                        && !c.getCodecName().equals("GSM/8000/1")) {
+                if (codec.getCodecStatus() == Codec.ACTIVE_CODEC
+                        && !codec.getCodecName().equals("G722/16000/1")
+                        && !codec.getCodecName().equals("G729/8000")
+                        && !codec.getCodecName().equals("GSM/8000/1")) {
                     // Priority is 254 minus the list position. For example, position 0 gives 254
                     // and position 3 gives 251, so earlier codecs rank higher. A position above
                     // 254 goes negative before the short cast.
-                    NetsippApplication.mEndpoint.codecSetPriority(c.getCodecName(),
-                            (short) (254 - c.getCodecPriority()));
+                    NetsippApplication.mEndpoint.codecSetPriority(codec.getCodecName(),
+                            (short) (254 - codec.getCodecPriority()));
                 } else {
                     // Priority 0 disables the codec in pjsua2. G722, G729 and GSM always land
                     // here, whatever their status.
-                    NetsippApplication.mEndpoint.codecSetPriority(c.getCodecName(), (short) 0);
+                    NetsippApplication.mEndpoint.codecSetPriority(codec.getCodecName(), (short) 0);
                 }
             }
         } catch (Exception e) {
