@@ -114,11 +114,11 @@ public class AccountUtil {
         List<Account> accountList = new ArrayList<>();
 
         if (sharedPreferencesUtil.getAccounts() != null) {
-            for (Account acc : sharedPreferencesUtil.getAccounts()) {
-                // A status of 1 excludes the account from the list; every other value counts as
+            for (Account account : sharedPreferencesUtil.getAccounts()) {
+                // A passive status excludes the account from the list; every other value counts as
                 // active.
-                if (acc.getAccountActivateStatus() != 1) {
-                    accountList.add(acc);
+                if (account.getAccountActivateStatus() != Account.ACCOUNT_ACTIVATE_STATUS_PASSIVE) {
+                    accountList.add(account);
                 }
             }
         }
@@ -129,7 +129,7 @@ public class AccountUtil {
         boolean activated = false;
         if (accountNumber != null) {
             Account account = getAccountFromAccountIdUri(accountNumber, context);
-            activated = account != null && account.getAccountActivateStatus() != 1;
+            activated = account != null && account.getAccountActivateStatus() != Account.ACCOUNT_ACTIVATE_STATUS_PASSIVE;
         }
         return activated;
     }
@@ -138,12 +138,12 @@ public class AccountUtil {
         // The QR payload is split on line breaks. Line 0 goes to the fourth constructor argument,
         // lines 1 and 2 to the second and third. With four lines the default proxy is used; with
         // five, line 4 sets the proxy and line 3 is ignored.
-        String[] temp = strQrCode.split("\n");
+        String[] qrCodeLines = strQrCode.split("\n");
 
-        if (temp.length == 4) {
-            return new Account("", temp[1], temp[2], temp[0], uuid, Account.PROXY_SERVER_IP);
-        } else if (temp.length == 5) {
-            return new Account("", temp[1], temp[2], temp[0], uuid, temp[4]);
+        if (qrCodeLines.length == 4) {
+            return new Account("", qrCodeLines[1], qrCodeLines[2], qrCodeLines[0], uuid, Account.PROXY_SERVER_IP);
+        } else if (qrCodeLines.length == 5) {
+            return new Account("", qrCodeLines[1], qrCodeLines[2], qrCodeLines[0], uuid, qrCodeLines[4]);
         } else {
             // Any other line count gives a placeholder account filled with "empty" and "-1" values
             // rather than null.

@@ -214,10 +214,8 @@ public class ApplicationUtil {
 
         // Text
         String fileName = personName + UUID.randomUUID();
-        char ch;
         try {
-            ch = personName.charAt(0);
-            canvas.drawText(ch + "", imageSize / 2.0f, photoMargin, paint);
+            canvas.drawText(personName.charAt(0) + "", imageSize / 2.0f, photoMargin, paint);
         } catch (StringIndexOutOfBoundsException e) {
             canvas.drawText("", imageSize / 2.0f, photoMargin, paint);
         }
@@ -368,9 +366,9 @@ public class ApplicationUtil {
     public String intToTime(int duration) {
         // Example: 3926 seconds gives 1 h, 326 % 60 = 5 min, 26 s, shown as "01:05:26". Hours are
         // not capped at 24.
-        int hours = (int) duration / 3600;
-        int minutes = (int) duration % 3600 / 60;
-        int seconds = (int) duration % 60;
+        int hours = duration / 3600;
+        int minutes = duration % 3600 / 60;
+        int seconds = duration % 60;
         return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
     }
 
@@ -396,10 +394,7 @@ public class ApplicationUtil {
         alertDialogForCallTransferBinding.btnBlind.setOnClickListener(view -> {
             Account account = AccountUtil.getInstance().getAccountFromAccountIdUri(accountIdUri, context);
 
-            String uri;
-            String accountRegisterServer;
-            uri = "sip:";
-            accountRegisterServer = Account.PROXY_SERVER_IP;
+            String accountRegisterServer = Account.PROXY_SERVER_IP;
             if (account != null) {
                 if (account.getAccountRegisterServer() != null) {
                     accountRegisterServer = account.getAccountRegisterServer();
@@ -407,7 +402,7 @@ public class ApplicationUtil {
             }
             // The SIP URI always targets port 5070. Without an account or a server,
             // Account.PROXY_SERVER_IP is used.
-            uri = uri + accountNumber + "@" + accountRegisterServer + ":5070";
+            String uri = "sip:" + accountNumber + "@" + accountRegisterServer + ":" + Account.PORT;
 
             SipServiceCommand.transferCallBlind(context, accountIdUri, callId, uri);
             firebaseCrashlytics.log("ApplicationUtil ----- startOutgoingCall ----- Cagri kapatildi - from transfer call for blind call");
@@ -420,16 +415,13 @@ public class ApplicationUtil {
         });
         alertDialogForCallTransferBinding.btnSmart.setOnClickListener(view -> {
             Account account = AccountUtil.getInstance().getAccountFromAccountIdUri(accountIdUri, context);
-            String uri;
-            String accountRegisterServer;
-            uri = "sip:";
-            accountRegisterServer = Account.PROXY_SERVER_IP;
+            String accountRegisterServer = Account.PROXY_SERVER_IP;
             if (account != null) {
                 if (account.getAccountRegisterServer() != null) {
                     accountRegisterServer = account.getAccountRegisterServer();
                 }
             }
-            uri = uri + accountNumber + "@" + accountRegisterServer + ":5070";
+            String uri = "sip:" + accountNumber + "@" + accountRegisterServer + ":" + Account.PORT;
 
             // In a smart transfer a new outgoing call is started and the current call is not hung
             // up here.
@@ -502,11 +494,11 @@ public class ApplicationUtil {
     }
 
     // This method checks the character to see if the char is numeric.
-    private boolean characterIsNumeric(char schar) {
+    private boolean characterIsNumeric(char character) {
         try {
             // Parsing one character accepts exactly what Integer.parseInt takes as a digit; a lone
             // sign fails.
-            Integer.parseInt("" + schar);
+            Integer.parseInt("" + character);
             return true;
         } catch (Exception e) {
             return false;
@@ -535,10 +527,10 @@ public class ApplicationUtil {
 
     // This method contains Phone contacts (Contact page)
     private ContactPerson getContactPersonFromContacts(List<Contact> contactList, String numberControl) {
-        ContactPerson cp = null;
+        ContactPerson contactPerson = null;
         if (contactList != null) {
             for (Contact contact : contactList) {
-                if (contact != null && cp == null) { // Söz konusu nesnenin bir değeri olup olmadığı kontrol edilmektedir.
+                if (contact != null && contactPerson == null) { // Söz konusu nesnenin bir değeri olup olmadığı kontrol edilmektedir.
                     if (contact.getContactPerson() != null) { // Kişinin bir değeri olup olmadığı kontrol edilmelidir.
                         if (contact.getContactPerson().getContactPersonNumbers() != null) { // Numara var mı kontrol ediliyor.
                             for (String hisNumber : contact.getContactPerson().getContactPersonNumbers()) {
@@ -551,7 +543,7 @@ public class ApplicationUtil {
                                     // cached contact object is changed.
                                     contact.getContactPerson().getContactPersonNumbers().remove(hisNumber);
                                     contact.getContactPerson().getContactPersonNumbers().add(0, clearPhoneNumber(numberControl));
-                                    cp = contact.getContactPerson();
+                                    contactPerson = contact.getContactPerson();
                                     break;
                                 }
                             }
@@ -560,7 +552,7 @@ public class ApplicationUtil {
                 }
             }
         }
-        return cp;
+        return contactPerson;
     }
 
 }

@@ -43,10 +43,9 @@ public class AudioManagerUtil {
     public boolean requestAudioFocus(int streamId, Context context) {
         // When focus is already held, the system is not asked again and true is returned.
         if (!isAudioFocusGranted) {
-            AudioManager am;
-            am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            if (am != null) {
-                int result = am.requestAudioFocus(mOnAudioFocusChangeListener, streamId,
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                int result = audioManager.requestAudioFocus(mOnAudioFocusChangeListener, streamId,
                         AudioManager.AUDIOFOCUS_GAIN);
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     isAudioFocusGranted = true;
@@ -64,11 +63,10 @@ public class AudioManagerUtil {
      * @return true if audio focus is still granted
      */
     public boolean abandonAudioFocus(Context context) {
-        AudioManager am;
-        am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (am != null) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
             // A failed abandon leaves the flag set. The listener is kept for later requests.
-            int result = am.abandonAudioFocus(mOnAudioFocusChangeListener);
+            int result = audioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 isAudioFocusGranted = false;
             } else {

@@ -15,10 +15,9 @@ public class BroadcastReceiverForDismissNotification extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // With no extra, the id falls back to 0, so notification 0 is the one cancelled.
-        int notificationId = intent.getIntExtra("notificationId", 0);
+        int notificationId = intent.getIntExtra(NotificationUtil.BUNDLE_NOTIFICATION_ID, 0);
 
-        Call call;
-        call = intent.getParcelableExtra("callFirst");
+        Call call = intent.getParcelableExtra("callFirst");
         // Without a call extra only the notification is cancelled; nothing is declined or logged.
         if (call != null) {
             SipServiceCommand.declineIncomingCall(context, call.getAccountId(), call.getCallId());

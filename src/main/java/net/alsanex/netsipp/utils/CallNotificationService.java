@@ -94,7 +94,7 @@ public class CallNotificationService extends FirebaseMessagingService {
                 this,
                 NetworkUtil.getInstance().checkInternetConnection(this));
         // A do-not-disturb value of 0 is logged here and makes the call unacceptable.
-        if (account.getAccountDoNotDisturbMode() == 0) {
+        if (account.getAccountDoNotDisturbMode() == Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE) {
             firebaseCrashlytics.log(
                     TAG + " ----- isCallAcceptable ----- " + "Hesap : " + account.getAccountIdUri() + " -- Rahatsız Etme Modu Aktif"
             );
@@ -111,7 +111,7 @@ public class CallNotificationService extends FirebaseMessagingService {
             );
         }
         return isDeviceAvailableForCall(account)
-                && (account.getAccountDoNotDisturbMode() != 0)
+                && (account.getAccountDoNotDisturbMode() != Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE)
                 && (!networkType);
     }
 
@@ -133,8 +133,8 @@ public class CallNotificationService extends FirebaseMessagingService {
     }
 
     /**
-     * Stores the new token on every account and re-sends insertAccount for accounts whose activate
-     * status is not 1.
+     * Stores the new token on every account and re-sends insertAccount for accounts that are not
+     * passive.
      */
     @Override
     public void onNewToken(String token) {
@@ -144,7 +144,7 @@ public class CallNotificationService extends FirebaseMessagingService {
         if (accountList != null) {
             for (Account account : accountList) {
                 account.setAccountNotificationToken(token);
-                if (account.getAccountActivateStatus() != 1) {
+                if (account.getAccountActivateStatus() != Account.ACCOUNT_ACTIVATE_STATUS_PASSIVE) {
                     HttpOperationsUtil.getInstance().sendProxyRequests(ProxyServerUtil.getInstance().insertAccount(account), ProxyMethod.ACCOUNT_INSERT, account.getAccountIdUri());
                 }
             }

@@ -92,13 +92,13 @@ public class CallUtil {
      */
     public void saveMissedCallToDatabaseAndShowMissedCallNotification(
             @NotNull Context context,
-            @NotNull ContactPerson contactPersons,
+            @NotNull ContactPerson contactPerson,
             @NotNull String accountId) {
 
         // Produces, for example, "05/03/2024 14:07:09". The duration is fixed at "00:00:00"
         // because a missed call has no talk time.
         String callDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", new Locale("tr")).format(Calendar.getInstance().getTime());
-        CallLog callLog = new CallLog(contactPersons, "00:00:00", callDate, "missed", accountId);
+        CallLog callLog = new CallLog(contactPerson, "00:00:00", callDate, "missed", accountId);
         if (callLog.getCallContactPerson().getContactPersonNumbers().get(0) != null) {
             if (!(callLog.getCallContactPerson().getContactPersonNumbers().get(0).equals(""))) {
                 callLog.saveCallLog(context);

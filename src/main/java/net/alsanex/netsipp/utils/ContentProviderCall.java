@@ -42,7 +42,7 @@ public class ContentProviderCall extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = mContentProviderContactDao.fetchAllContentProviderContact();
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -60,9 +60,9 @@ public class ContentProviderCall extends ContentProvider {
         if (URI_MATCHER.match(uri) == 1) {
             long id = mContentProviderContactDao.insert(ContentProviderContactPojo.getFromContentValues(contentValues));
             if (id > 0) {
-                Uri _uri = ContentUris.withAppendedId(uri, id);
-                getContext().getContentResolver().notifyChange(_uri, null);
-                return _uri;
+                Uri insertedUri = ContentUris.withAppendedId(uri, id);
+                getContext().getContentResolver().notifyChange(insertedUri, null);
+                return insertedUri;
             }
         }
 
@@ -70,14 +70,14 @@ public class ContentProviderCall extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = mContentProviderContactDao.deleteContentProviderContact();
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 }

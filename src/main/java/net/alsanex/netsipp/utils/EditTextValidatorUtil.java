@@ -52,7 +52,7 @@ public class EditTextValidatorUtil {
         }
 
         if (isForAccountId) {
-            if (!isFieldNotNumeric(editText.getText().toString())) {
+            if (!isFieldNumeric(editText.getText().toString())) {
                 textInputLayout.setError(activity.getString(R.string.error_not_numeric));
                 requestFocus(activity, editText);
                 return true;
@@ -70,18 +70,18 @@ public class EditTextValidatorUtil {
     }
 
     // Returns true when every character is a digit.
-    private boolean isFieldNotNumeric(String editText) {
-        boolean isNotNumeric = true;
-        for (char c : editText.toCharArray()) {
+    private boolean isFieldNumeric(String text) {
+        boolean isNumeric = true;
+        for (char c : text.toCharArray()) {
             try {
                 // Digit test by parsing each character; any non-digit throws and ends the loop.
                 Integer.parseInt(c + "");
-                isNotNumeric = true;
+                isNumeric = true;
             } catch (Exception e) {
                 return false;
             }
         }
-        return isNotNumeric;
+        return isNumeric;
     }
 
     private void requestFocus(Activity activity, View view) {

@@ -15,15 +15,16 @@ import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.ContactPerson;
 
 /**
- * Shows an incoming call as a full-screen activity or as a heads-up notification, id 900.
+ * Shows an incoming call as a full-screen activity or as a heads-up notification, id
+ * NotificationUtil.NOTIFICATION_NEW_CALL.
  */
 public class IncomingCallUtil {
 
     /**
-     * Id 900 is the incoming-call notification, so its ringtone service is stopped too.
+     * NOTIFICATION_NEW_CALL is the incoming-call notification, so its ringtone service is stopped too.
      */
     public void cancelNotification(Context context, int notifyId) {
-        if (notifyId == 900) {
+        if (notifyId == NotificationUtil.NOTIFICATION_NEW_CALL) {
             Intent serviceIntent = new Intent(context, PlayerService.class);
             context.stopService(serviceIntent);
         }
@@ -50,7 +51,7 @@ public class IncomingCallUtil {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             // The ringtone service starts only once the notification has been posted.
-            notificationManager.notify(900, createNotification(context, call, token));
+            notificationManager.notify(NotificationUtil.NOTIFICATION_NEW_CALL, createNotification(context, call, token));
             Intent serviceIntent = new Intent(context, PlayerService.class);
             context.startService(serviceIntent);
         }
@@ -81,7 +82,7 @@ public class IncomingCallUtil {
                 createDismissNotificationIntent(context, call),
                 flag);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "newCallWithoutCall")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationUtil.NOTIFICATION_CHANNEL_NEW_CALL_WITHOUT_SOUND)
                 .setOngoing(false)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_app_icon)
@@ -133,7 +134,7 @@ public class IncomingCallUtil {
     private Intent createDismissNotificationIntent(Context context, Call call) {
 
         Intent dismissIntent = new Intent(context, BroadcastReceiverForDismissNotification.class);
-        dismissIntent.putExtra("notificationId", 900);
+        dismissIntent.putExtra(NotificationUtil.BUNDLE_NOTIFICATION_ID, NotificationUtil.NOTIFICATION_NEW_CALL);
         dismissIntent.putExtra("callFirst", call);
         return dismissIntent;
     }

@@ -79,7 +79,7 @@ public class NetsippApplication extends Application implements LifecycleObserver
                     if (account.getAccountName() == null || account.getAccountName().isEmpty()) {
 
                         // Unnamed accounts are removed locally and deleted on the proxy; named
-                        // ones not yet active, status other than 1, are re-registered.
+                        // ones that are not passive are re-registered.
                         iterator.remove();
                         HttpOperationsUtil.getInstance().sendProxyRequests(
                                 ProxyServerUtil.getInstance().deleteAccount(account),
@@ -88,7 +88,7 @@ public class NetsippApplication extends Application implements LifecycleObserver
 
                     } else {
 
-                        if (account.getAccountActivateStatus() != 1) {
+                        if (account.getAccountActivateStatus() != Account.ACCOUNT_ACTIVATE_STATUS_PASSIVE) {
                             HttpOperationsUtil.getInstance().sendProxyRequests(
                                     ProxyServerUtil.getInstance().insertAccount(account),
                                     ProxyMethod.ACCOUNT_INSERT,

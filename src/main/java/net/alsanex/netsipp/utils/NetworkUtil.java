@@ -55,31 +55,24 @@ public class NetworkUtil {
             return permissionStatus;
         }
 
-        // The settings are read a second time here, so the null check below repeats the one above.
-        SettingsNetwork net = sharedPreferencesUtil.getNetworkSettings();
+        if (networkType.equals(NETWORK_CONNECTED_STATUS_DISCONNECTED)) {
+            permissionStatus = true;
+        } else if (networkType.equals(NETWORK_CONNECTED_STATUS_WIFI)) {
 
-        if (net != null) {
-
-            if (networkType.equals(NETWORK_CONNECTED_STATUS_DISCONNECTED)) {
+            if (settingsNetwork.getNetworkType() == 3 || settingsNetwork.getNetworkType() == 0){
                 permissionStatus = true;
-            } else if (networkType.equals(NETWORK_CONNECTED_STATUS_WIFI)) {
-
-                if (net.getNetworkType() == 3 || net.getNetworkType() == 0){
-                    permissionStatus = true;
-                }
-
-            } else if (networkType.equals(NETWORK_CONNECTED_STATUS_VPN)) {
-
-                if (net.getNetworkType() == 1 || net.getNetworkType() == 0){
-                    permissionStatus = true;
-                }
-            } else if (networkType.equals(NETWORK_CONNECTED_STATUS_CELLULAR)) {
-
-                if (net.getNetworkType() == 3 || net.getNetworkType() == 1){
-                    permissionStatus = true;
-                }
             }
 
+        } else if (networkType.equals(NETWORK_CONNECTED_STATUS_VPN)) {
+
+            if (settingsNetwork.getNetworkType() == 1 || settingsNetwork.getNetworkType() == 0){
+                permissionStatus = true;
+            }
+        } else if (networkType.equals(NETWORK_CONNECTED_STATUS_CELLULAR)) {
+
+            if (settingsNetwork.getNetworkType() == 3 || settingsNetwork.getNetworkType() == 1){
+                permissionStatus = true;
+            }
         }
 
         return permissionStatus;
@@ -121,7 +114,7 @@ public class NetworkUtil {
         if (connectivityManager != null) {
 
             // API 23 added getActiveNetwork, so older devices fall back to NetworkInfo.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 status = checkInternetConnectionForNewVersions(connectivityManager);
             } else  {
                 status = checkInternetConnectionForOldVersions(connectivityManager);

@@ -34,13 +34,13 @@ public class NotificationRinger implements MediaPlayer.OnPreparedListener{
         mMediaPlayer = new MediaPlayer();
         mVibrationUtil = new VibrationUtil(context);
 
-        AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         // The ringtone mode is set only when audio focus is granted.
-        if (AudioManagerUtil.getInstance().requestAudioFocus(1, context)) {
+        if (AudioManagerUtil.getInstance().requestAudioFocus(AudioManager.STREAM_SYSTEM, context)) {
 
-            if (mgr != null){
-                mgr.setMode(AudioManager.MODE_RINGTONE);
+            if (audioManager != null){
+                audioManager.setMode(AudioManager.MODE_RINGTONE);
             }
         }
 

@@ -2,6 +2,7 @@ package net.alsanex.netsipp.utils;
 
 import android.app.Service;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.IBinder;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -34,17 +35,17 @@ public class PlayerService extends Service {
 
         mediaSession.setPlaybackState(state);
 
-        // Relative control sends only a direction; volume down (-1) silences the ringtone and
+        // Relative control sends only a direction; volume down (ADJUST_LOWER) silences the ringtone and
         // volume up is ignored.
-        VolumeProviderCompat myVolumeProvider = new VolumeProviderCompat(VolumeProviderCompat.VOLUME_CONTROL_RELATIVE, /*max volume*/100, /*initial volume level*/50) {
+        VolumeProviderCompat volumeProvider = new VolumeProviderCompat(VolumeProviderCompat.VOLUME_CONTROL_RELATIVE, /*max volume*/100, /*initial volume level*/50) {
             @Override
             public void onAdjustVolume(int direction) {
-                if (direction == -1) {
+                if (direction == AudioManager.ADJUST_LOWER) {
                     SipServiceCommand.stopRingtone(PlayerService.this);
                 }
             }
         };
-        mediaSession.setPlaybackToRemote(myVolumeProvider);
+        mediaSession.setPlaybackToRemote(volumeProvider);
         mediaSession.setActive(true);
     }
 

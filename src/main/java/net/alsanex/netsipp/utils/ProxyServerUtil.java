@@ -4,6 +4,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
+import net.alsanex.netsipp.BuildConfig;
 import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.models.ProxyMethod;
 import net.alsanex.netsipp.models.eventBus.EventBusProxy;
@@ -40,8 +41,8 @@ public class ProxyServerUtil {
         try {
             JSONObject responseJSONObject = new JSONObject(responseBody);
 
-            int code = responseJSONObject.getInt("response_code");
-            String message = responseJSONObject.getString("message");
+            int code = responseJSONObject.getInt(Constants.JSON_RESPONSE_CODE);
+            String message = responseJSONObject.getString(Constants.JSON_MESSAGE);
 
             EventBus.getDefault().post(new EventBusProxy(code, message, proxyMethod, additionalProxyId));
 
@@ -87,31 +88,31 @@ public class ProxyServerUtil {
 
         // Every request carries a fresh call id and the MD5 of the account's unique id. A
         // JSONException leaves a partial object that is still returned.
-        JSONObject demo = new JSONObject();
+        JSONObject requestJsonObject = new JSONObject();
         try {
-            demo.put("callid", createLocalCallId());
-            demo.put("method", method);
-            demo.put("appid", encryptStringWithMd5(account.getAccountUniqueId()));
-            demo.put("subscriber", account.getAccountNumber());
-            demo.put("password", account.getAccountSipPassword());
-            demo.put("server", AccountUtil.getInstance().parseIpWithoutPort(account.getAccountIp()));
-            demo.put("port", 5060);
-            demo.put("proxyserver", Account.PROXY_SERVER_IP);
-            demo.put("useragent", SipServiceCommand.AGENT_NAME);
+            requestJsonObject.put(Constants.JSON_CALL_ID, createLocalCallId());
+            requestJsonObject.put(Constants.JSON_METHOD, method);
+            requestJsonObject.put(Constants.JSON_APP_ID, encryptStringWithMd5(account.getAccountUniqueId()));
+            requestJsonObject.put(Constants.JSON_SUBSCRIBER, account.getAccountNumber());
+            requestJsonObject.put(Constants.JSON_PASSWORD, account.getAccountSipPassword());
+            requestJsonObject.put(Constants.JSON_SERVER, AccountUtil.getInstance().parseIpWithoutPort(account.getAccountIp()));
+            requestJsonObject.put(Constants.JSON_PORT, Constants.PROXY_PORT);
+            requestJsonObject.put(Constants.JSON_PROXY_SERVER, Account.PROXY_SERVER_IP);
+            requestJsonObject.put(Constants.JSON_USER_AGENT, SipServiceCommand.AGENT_NAME);
 
             // Only the insert request (method 1) carries the notification token and client
             // details.
             if (method == 1) {
-                demo.put("notifid", account.getAccountNotificationToken());
-                demo.put("mobileos", "10");
-                demo.put("version", "3.4.10");
+                requestJsonObject.put(Constants.JSON_NOTIFICATION_ID, account.getAccountNotificationToken());
+                requestJsonObject.put(Constants.JSON_MOBILE_OS, "10");
+                requestJsonObject.put(Constants.JSON_VERSION, BuildConfig.VERSION_NAME);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return demo.toString();
+        return requestJsonObject.toString();
     }
 
 
@@ -119,27 +120,26 @@ public class ProxyServerUtil {
      * Returns 32 lowercase hex characters, or an empty string for null input. Bytes come from the
      * platform default charset.
      */
-    private String encryptStringWithMd5(String str){
+    private String encryptStringWithMd5(String text){
         String digest = "";
-        if (str == null){
+        if (text == null){
             return digest;
         }
 
-        MessageDigest m = null;
         try {
-            m = MessageDigest.getInstance("MD5");
-            m.update(str.getBytes());
-            byte[] digestArray = m.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(text.getBytes());
+            byte[] digestArray = messageDigest.digest();
 
             // convert to hexStr
             StringBuilder hexString = new StringBuilder();
             for (byte aDigestArray : digestArray) {
                 // Masking with 0xFF turns negative bytes positive; the padding makes 0x0a come out
                 // as "0a", not "a".
-                StringBuilder h = new StringBuilder(Integer.toHexString(0xFF & aDigestArray));
-                while (h.length() < 2)
-                    h.insert(0, "0");
-                hexString.append(h);
+                StringBuilder hexByte = new StringBuilder(Integer.toHexString(0xFF & aDigestArray));
+                while (hexByte.length() < 2)
+                    hexByte.insert(0, "0");
+                hexString.append(hexByte);
             }
 
             digest = hexString.toString();
@@ -153,20 +153,12 @@ public class ProxyServerUtil {
     private String createBranch(){
 
         // create uuid
-        UUID rndUuid = UUID.randomUUID();
-
-        String str = rndUuid.toString();
-
-        String branch = str;
-
-        return branch;
+        return UUID.randomUUID().toString();
     }
 
     private String createLocalCallId(){
         String branch = createBranch();
         // A UUID without hyphens gives a 32-character id.
-        String callId = branch.replace("-","");
-
-        return callId;
+        return branch.replace("-","");
     }
 }

@@ -2,6 +2,8 @@ package net.alsanex.netsipp.utils;
 
 import android.os.Build;
 
+import net.alsanex.netsipp.BuildConfig;
+
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -19,14 +21,14 @@ public class RemoteLogUtil {
     private static final String JSON_PARAMETER_HEADER = "header";
     private static final String JSON_PARAMETER_BODY = "body";
     private static final String JSON_PARAMETER_LOG = "log";
-    private static final String JSON_PARAMETER_PROGRAM_CODE = "programCode"; //=10
+    private static final String JSON_PARAMETER_PROGRAM_CODE = "programCode";
     private static final String JSON_PARAMETER_VERSION_CODE = "versionCode";
-    private static final String JSON_PARAMETER_PRODUCT = "product"; //= android
+    private static final String JSON_PARAMETER_PRODUCT = "product";
     private static final String JSON_PARAMETER_MODEL = "model";
     private static final String JSON_PARAMETER_OS_VERSION = "os";
-    private static final String JSON_PARAMETER_PRODUCT_VALUE = "Android"; //= android
+    private static final String JSON_PARAMETER_PRODUCT_VALUE = "Android";
 
-    private static final int JSON_PARAMETER_PROGRAM_CODE_VALUE = 10; //=10
+    private static final int JSON_PARAMETER_PROGRAM_CODE_VALUE = 10;
 
     private static RemoteLogUtil instance;
 
@@ -65,8 +67,7 @@ public class RemoteLogUtil {
             header.put(JSON_PARAMETER_MODEL, Build.MODEL);
             header.put(JSON_PARAMETER_OS_VERSION, Build.VERSION.SDK_INT);
             header.put(JSON_PARAMETER_PROGRAM_CODE, JSON_PARAMETER_PROGRAM_CODE_VALUE);
-            // The version code in the header is fixed at 130.
-            header.put(JSON_PARAMETER_VERSION_CODE, 130);
+            header.put(JSON_PARAMETER_VERSION_CODE, BuildConfig.VERSION_CODE);
 
             JSONObject body = new JSONObject();
             body.put(JSON_PARAMETER_LOG, log);
@@ -82,11 +83,11 @@ public class RemoteLogUtil {
 
     public static class Notification<T> {
         private final Operation operation;
-        private final T Item;
+        private final T item;
 
         public Notification(Operation operation, T item) {
             this.operation = operation;
-            Item = item;
+            this.item = item;
         }
 
         Operation getOperation() {
@@ -94,7 +95,7 @@ public class RemoteLogUtil {
         }
 
         public T getItem() {
-            return Item;
+            return item;
         }
     }
 

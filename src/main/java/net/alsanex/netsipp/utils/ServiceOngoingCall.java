@@ -79,7 +79,7 @@ public class ServiceOngoingCall extends Service {
 
         firebaseCrashlytics.log(TAG + "------- createOngoingCallNotificationBuilder ---------- Notification oluşturuldu." );
 
-        return new NotificationCompat.Builder(this, "ongoingCall")
+        return new NotificationCompat.Builder(this, NotificationUtil.NOTIFICATION_CHANNEL_ONGOING_CALL)
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.ic_call_black_36dp)
                 .setContentTitle(title)

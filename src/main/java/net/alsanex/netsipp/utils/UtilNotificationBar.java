@@ -42,8 +42,7 @@ public class UtilNotificationBar {
     private int getStatusBarHeight() {
         // Reads the platform status_bar_height dimension and uses 0 when the resource is not
         // found.
-        int stringResourcesId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int heightOfStatusBar = (stringResourcesId > 0) ? mContext.getResources().getDimensionPixelSize(stringResourcesId) : 0;
-        return heightOfStatusBar;
+        int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return (resourceId > 0) ? mContext.getResources().getDimensionPixelSize(resourceId) : 0;
     }
 }

@@ -1,5 +1,7 @@
 package net.alsanex.netsipp.utils;
 
+import net.alsanex.netsipp.BuildConfig;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -67,9 +69,7 @@ public class VersionCheckUtil {
 
             JSONObject bodyObject = new JSONObject();
             bodyObject.put(JSON_PARAMETER_PROGRAM_CODE, JSON_PARAMETER_PROGRAM_CODE_VALUE);
-            // The app's own version code is sent as a fixed number, 130, so it must be changed by
-            // hand with each release.
-            bodyObject.put(JSON_PARAMETER_VERSION_CODE, 130);
+            bodyObject.put(JSON_PARAMETER_VERSION_CODE, BuildConfig.VERSION_CODE);
 
             rootObject.put(JSON_PARAMETER_HEADER, headerObject);
             rootObject.put(JSON_PARAMETER_BODY, bodyObject);
