@@ -135,7 +135,7 @@ public class SipAccount extends Account {
                     incomingCallUtil.showNewCall(service, new Call(contactPerson,
                             mAccount.getAccountIdUri(),
                             prm.getCallId(),
-                            "incoming"), outgoingNumberPrefix);
+                            Call.CALL_TYPE_INCOMING), outgoingNumberPrefix);
                 }
             }
         } catch (Exception e) {
@@ -175,11 +175,11 @@ public class SipAccount extends Account {
                 String phoneNumber = ApplicationUtil.getInstance().parseOutgoingPhoneNumber(destNumber);
                 call.makeCall("sip:" + phoneNumber + "@" + proxyIp + ":" + net.alsanex.netsipp.models.Account.PORT, prm);
                 activeCalls.put(call.getId(), call);
-                String callType = "outgoing";
+                String callType = Call.CALL_TYPE_OUTGOING;
                 // Dialled numbers matching isCallInvitationDialog get a different call type
                 // instead of "outgoing".
                 if (isCallInvitationDialog(destNumber)) {
-                    callType = "\u00c7ekilen \u00c7a\u011fr\u0131";
+                    callType = Call.CALL_INVITATION_DIALOG;
                 }
                 ContactPerson contactPerson = ApplicationUtil.getInstance().createPerson(service, phoneNumber, calleeName);
                 firebaseCrashlytics.log("SipAccount ----- addOutgoingCall ----- Contact Person: " + contactPerson);

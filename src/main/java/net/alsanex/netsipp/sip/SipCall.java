@@ -73,9 +73,9 @@ public class SipCall extends Call {
                     // 486 is reported as "busyHere". Every other final code is reported as
                     // "disconnected".
                     if (callInfo.getLastStatusCode() == pjsip_status_code.PJSIP_SC_BUSY_HERE) {
-                        sendCallStateToBroadcastReceiver(callId, "busyHere");
+                        sendCallStateToBroadcastReceiver(callId, net.alsanex.netsipp.models.Call.CALL_STATUS_BUSY_HERE);
                     } else {
-                        sendCallStateToBroadcastReceiver(callId, "disconnected");
+                        sendCallStateToBroadcastReceiver(callId, net.alsanex.netsipp.models.Call.CALL_STATUS_DISCONNECTED);
                     }
                     // Ringtone and ringback are stopped for every disconnect cause, before the
                     // call leaves activeCalls.
@@ -100,7 +100,7 @@ public class SipCall extends Call {
                     }
                     break;
                 case pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED:
-                    sendCallStateToBroadcastReceiver(callId, "confirmed");
+                    sendCallStateToBroadcastReceiver(callId, net.alsanex.netsipp.models.Call.CALL_STATUS_CONFIRMED);
                     account.getService().stopRingtone();
                     checkAndStopLocalRingBackTone();
                     break;

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.Codec;
 import net.alsanex.netsipp.models.eventBus.EventBusSipException;
 import net.alsanex.netsipp.utils.AccountUtil;
@@ -310,7 +311,7 @@ public class SipService extends SipBackgroundService {
         Intent intent = new Intent();
         intent.setAction("net.alsanex.netgsmsoftphone.callState");
         intent.putExtra("callId", callId);
-        intent.putExtra("callState", "disconnected");
+        intent.putExtra("callState", Call.CALL_STATUS_DISCONNECTED);
         sendBroadcast(intent);
     }
 

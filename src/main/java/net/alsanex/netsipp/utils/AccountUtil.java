@@ -134,16 +134,16 @@ public class AccountUtil {
         return activated;
     }
 
-    public Account createAccountFromQrCode(String strQrCode, String uuid) {
+    public Account createAccountFromQrCode(String qrCode, String provider) {
         // The QR payload is split on line breaks. Line 0 goes to the fourth constructor argument,
         // lines 1 and 2 to the second and third. With four lines the default proxy is used; with
         // five, line 4 sets the proxy and line 3 is ignored.
-        String[] qrCodeLines = strQrCode.split("\n");
+        String[] qrCodeLines = qrCode.split("\n");
 
         if (qrCodeLines.length == 4) {
-            return new Account("", qrCodeLines[1], qrCodeLines[2], qrCodeLines[0], uuid, Account.PROXY_SERVER_IP);
+            return new Account("", qrCodeLines[1], qrCodeLines[2], qrCodeLines[0], provider, Account.PROXY_SERVER_IP);
         } else if (qrCodeLines.length == 5) {
-            return new Account("", qrCodeLines[1], qrCodeLines[2], qrCodeLines[0], uuid, qrCodeLines[4]);
+            return new Account("", qrCodeLines[1], qrCodeLines[2], qrCodeLines[0], provider, qrCodeLines[4]);
         } else {
             // Any other line count gives a placeholder account filled with "empty" and "-1" values
             // rather than null.

@@ -17,7 +17,7 @@ public class BroadcastReceiverForDismissNotification extends BroadcastReceiver {
         // With no extra, the id falls back to 0, so notification 0 is the one cancelled.
         int notificationId = intent.getIntExtra(NotificationUtil.BUNDLE_NOTIFICATION_ID, 0);
 
-        Call call = intent.getParcelableExtra("callFirst");
+        Call call = intent.getParcelableExtra(Call.BUNDLE_CALL_FIRST);
         // Without a call extra only the notification is cancelled; nothing is declined or logged.
         if (call != null) {
             SipServiceCommand.declineIncomingCall(context, call.getAccountId(), call.getCallId());

@@ -69,20 +69,20 @@ public class CallUtil {
         // CLEAR_TASK with NEW_TASK starts CallActivity in a fresh task, dropping whatever
         // activities were in it.
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        callIntent.putExtra("callAccepted", false);
-        callIntent.putExtra("openAppRemote", false);
-        callIntent.putExtra("callFirst", call);
-        callIntent.putExtra("callPrefix", "");
+        callIntent.putExtra(Call.BUNDLE_CALL_ACCEPTED, false);
+        callIntent.putExtra(Call.BUNDLE_OPEN_APP_REMOTE, false);
+        callIntent.putExtra(Call.BUNDLE_CALL_FIRST, call);
+        callIntent.putExtra(Call.BUNDLE_CALL_PREFIX, "");
         return callIntent;
     }
 
     public Intent createCallActivityIntentForIncomingCall(Context context, boolean isAutoAccept, boolean openAppRemote, Call call, String callPrefix) {
         Intent callIntent = new Intent(context, CallActivity.class);
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        callIntent.putExtra("callAccepted", isAutoAccept);
-        callIntent.putExtra("openAppRemote", openAppRemote);
-        callIntent.putExtra("callFirst", call);
-        callIntent.putExtra("callPrefix", callPrefix);
+        callIntent.putExtra(Call.BUNDLE_CALL_ACCEPTED, isAutoAccept);
+        callIntent.putExtra(Call.BUNDLE_OPEN_APP_REMOTE, openAppRemote);
+        callIntent.putExtra(Call.BUNDLE_CALL_FIRST, call);
+        callIntent.putExtra(Call.BUNDLE_CALL_PREFIX, callPrefix);
         return callIntent;
     }
 
@@ -98,7 +98,7 @@ public class CallUtil {
         // Produces, for example, "05/03/2024 14:07:09". The duration is fixed at "00:00:00"
         // because a missed call has no talk time.
         String callDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", new Locale("tr")).format(Calendar.getInstance().getTime());
-        CallLog callLog = new CallLog(contactPerson, "00:00:00", callDate, "missed", accountId);
+        CallLog callLog = new CallLog(contactPerson, "00:00:00", callDate, Call.CALL_TYPE_MISSED, accountId);
         if (callLog.getCallContactPerson().getContactPersonNumbers().get(0) != null) {
             if (!(callLog.getCallContactPerson().getContactPersonNumbers().get(0).equals(""))) {
                 callLog.saveCallLog(context);

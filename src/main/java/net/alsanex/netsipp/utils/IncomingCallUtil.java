@@ -135,7 +135,7 @@ public class IncomingCallUtil {
 
         Intent dismissIntent = new Intent(context, BroadcastReceiverForDismissNotification.class);
         dismissIntent.putExtra(NotificationUtil.BUNDLE_NOTIFICATION_ID, NotificationUtil.NOTIFICATION_NEW_CALL);
-        dismissIntent.putExtra("callFirst", call);
+        dismissIntent.putExtra(Call.BUNDLE_CALL_FIRST, call);
         return dismissIntent;
     }
 
