@@ -110,7 +110,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     private String remoteName, remoteNumber;
     private boolean isAcceptedFirstCall = false, isAcceptedSecondCall = false, hasTwoCall = false, isCallTransfer = false;
     private boolean isFirstCallWaiting = false, isSecondCallWaiting = false;
-    private boolean isAcceptedIncomingCallFormNotification = false, isAppOpenRemote = false;
+    private boolean isAcceptedIncomingCallFromNotification = false, isAppOpenRemote = false;
     private SharedPreferencesUtil mSharedPreferencesUtil;
     private boolean isBluetoothAvailable = false, isBluetoothConnected = false, isSpeakerActive = false;
     private boolean isCallDismissFromHere = false;
@@ -119,8 +119,8 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
      * read from the intent and when a second call starts, and down in closeCall. When it drops
      * below 1, the activity closes.
      */
-    private int timerValueForFistCall = 0, timerValueForSecondCall = 0, callCount = 0;
-    private int beforeCallRingVolume = 0, connectionAvailable = 0;
+    private int timerValueForFirstCall = 0, timerValueForSecondCall = 0, callCount = 0;
+    private int beforeCallRingerMode = 0, connectionAvailable = 0;
     private ToneGeneratorUtil mToneGeneratorUtil;
     private UtilNotificationBar mUtilNotificationBar;
     /**
@@ -156,23 +156,23 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     return;
                 }
                 switch (callState) {
-                    case "disconnected":
+                    case Call.CALL_STATUS_DISCONNECTED:
                         if (mSipKeepAliveUtil != null) {
                             mSipKeepAliveUtil.stopHandler(callId);
                         }
                         handleDisconnectedCall(callId);
                         break;
-                    case "confirmed":
+                    case Call.CALL_STATUS_CONFIRMED:
                         // The keep-alive handler is started only for confirmed outgoing calls. The
                         // "disconnected" and "busyHere" branches stop it by call id.
-                        if (mCallActive != null && mCallActive.getCallType().equals("outgoing")) {
+                        if (mCallActive != null && mCallActive.getCallType().equals(Call.CALL_TYPE_OUTGOING)) {
                             // Each outgoing confirmation replaces the stored keep-alive reference.
                             // Only the latest one can be stopped through this field.
                             mSipKeepAliveUtil = new SipKeepAliveUtil(callId, mAccount.getAccountIdUri(), CallActivity.this).startHandler();
                         }
                         handleConfirmedCall(callId);
                         break;
-                    case "busyHere":
+                    case Call.CALL_STATUS_BUSY_HERE:
                         if (mSipKeepAliveUtil != null) {
                             mSipKeepAliveUtil.stopHandler(callId);
                         }
@@ -243,7 +243,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -259,7 +259,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         NetsippApplication.isIncomingCallOpenWithCallActivity = true;
         firebaseCrashlytics = FirebaseCrashlytics.getInstance();
 
-        NotificationUtil.getInstance().cancelNotification(this, 900);
+        NotificationUtil.getInstance().cancelNotification(this, NotificationUtil.NOTIFICATION_NEW_CALL);
 
         mBroadcastReceiverSip.register(this);
         EventBus.getDefault().register(this);
@@ -301,7 +301,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         // slot has been accepted yet.
         if (!isAcceptedFirstCall
                 && !isAcceptedSecondCall
-                && isAcceptedIncomingCallFormNotification) {
+                && isAcceptedIncomingCallFromNotification) {
             SipServiceCommand.acceptIncomingCall(this, mCallActive.getAccountId(), mCallActive.getCallId());
         }
 
@@ -363,9 +363,9 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         // The ringer mode captured before the call decides how the streams are left. If the ringer
         // was not normal, they stay muted; otherwise they are unmuted again. Alarm and music do
         // not follow the ringer mode, so they are unmuted in either case.
-        setRingtoneMuteStatus(beforeCallRingVolume != AudioManager.RINGER_MODE_NORMAL
+        setRingtoneMuteStatus(beforeCallRingerMode != AudioManager.RINGER_MODE_NORMAL
                 ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE);
-        if (beforeCallRingVolume != AudioManager.RINGER_MODE_NORMAL) {
+        if (beforeCallRingerMode != AudioManager.RINGER_MODE_NORMAL) {
             mAudioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_UNMUTE, 0);
             mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
         }
@@ -382,20 +382,20 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
 
         NetsippApplication.isIncomingCallOpenWithCallActivity = false;
 
-        isAcceptedIncomingCallFormNotification = false;
+        isAcceptedIncomingCallFromNotification = false;
     }
 
     private void startOngoingCallService() {
         Intent startCallIntent = new Intent(this, ServiceOngoingCall.class);
-        startCallIntent.putExtra("BundleContactPerson", mCallActive.getPerson());
+        startCallIntent.putExtra(ServiceOngoingCall.BUNDLE_CONTACT_PERSON, mCallActive.getPerson());
         startService(startCallIntent);
     }
 
     private void stopOngoingCallService() {
         // Stopping the service is delayed by 500 ms. It runs both on resume and on destroy.
         new Handler().postDelayed(() -> {
-            Intent startCallIntent = new Intent(this, ServiceOngoingCall.class);
-            stopService(startCallIntent);
+            Intent stopCallIntent = new Intent(this, ServiceOngoingCall.class);
+            stopService(stopCallIntent);
         }, 500);
     }
 
@@ -428,7 +428,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     private void handleBusyCall(int callId) {
         // Busy events for a call id other than the active call are ignored.
         if (callId == mCallActive.getCallId()) {
-            if (mCallActive.getCallType().equals("outgoing")
+            if (mCallActive.getCallType().equals(Call.CALL_TYPE_OUTGOING)
                     && !hasTwoCall) {
                 runOnUiThread(() -> mUtilNotificationBar.changeNotificationBarColor(false));
                 if (mFragmentCallTopSingle != null) {
@@ -611,19 +611,14 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             }
         });
 
-        final CallActivity activity = this;
-
         // Posting on the main looper lets the delayed close run on the UI thread whichever thread
         // raised the error.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> {
-            activity.closeCallActivityAndStartMainActivity();
-        }, 3000);
+        new Handler(Looper.getMainLooper()).postDelayed(this::closeCallActivityAndStartMainActivity, 3000);
     }
 
     private void prepareAudioManager() {
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        beforeCallRingVolume = mAudioManager.getRingerMode();
+        beforeCallRingerMode = mAudioManager.getRingerMode();
         isBluetoothAvailable = isBluetoothAvailable();
         if (isBluetoothAvailable) {
             isBluetoothConnected = BluetoothUtil.isBluetoothHeadsetConnected(getApplicationContext());
@@ -767,18 +762,18 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     }
 
     private void openScreenLights(PowerManager powerManager) {
-        String PACKAGE_NAME = this.getPackageName();
-        String InstanceId = PACKAGE_NAME + ":LOCK";
+        String packageName = this.getPackageName();
+        String wakeLockTag = packageName + ":LOCK";
 
         // On devices from this manufacturer, the wake lock uses a different tag.
         if (Build.MANUFACTURER.equalsIgnoreCase("Huawei")) {
-            InstanceId = PACKAGE_NAME + "LocationManagerService";
+            wakeLockTag = packageName + "LocationManagerService";
         }
 
         if (powerManager != null) {
             // ACQUIRE_CAUSES_WAKEUP wakes the device when an incoming call opens this screen. The
             // lock is held for up to 100 minutes, and released when the screen is destroyed.
-            final PowerManager.WakeLock fullWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, InstanceId);
+            final PowerManager.WakeLock fullWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, wakeLockTag);
             mFullWakeLock = fullWakeLock;
 
             if (fullWakeLock != null) {
@@ -836,7 +831,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         mUtilNotificationBar.changeNotificationBarColor(true);
 
         // A call answered from the notification switches the bottom controls to the in-call state.
-        if (isAcceptedIncomingCallFormNotification) {
+        if (isAcceptedIncomingCallFromNotification) {
             mFragmentCallBottom.setActiveCall();
         }
 
@@ -873,13 +868,13 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     //region Set Call Activity Views
 
     private void getCallData() {
-        if (getIntent() != null && getIntent().getParcelableExtra("callFirst") != null) {
+        if (getIntent() != null && getIntent().getParcelableExtra(Call.BUNDLE_CALL_FIRST) != null) {
             firebaseCrashlytics.log(TAG + " ----- getCallData ----- if şartında");
             // The first call from the intent fills both the first slot and the active call.
-            mCallActive = mCallFirst = getIntent().getParcelableExtra("callFirst");
+            mCallActive = mCallFirst = getIntent().getParcelableExtra(Call.BUNDLE_CALL_FIRST);
             mAccount = AccountUtil.getInstance().getAccountFromAccountIdUri(mCallActive.getAccountId(), this);
-            isAcceptedIncomingCallFormNotification = getIntent().getBooleanExtra("callAccepted", false);
-            isAppOpenRemote = getIntent().getBooleanExtra("openAppRemote", false);
+            isAcceptedIncomingCallFromNotification = getIntent().getBooleanExtra(Call.BUNDLE_CALL_ACCEPTED, false);
+            isAppOpenRemote = getIntent().getBooleanExtra(Call.BUNDLE_OPEN_APP_REMOTE, false);
 
             // mCallFirst cannot be null here because of the outer check. Only a missing account
             // triggers the error close, and execution still continues to the lines below.
@@ -894,7 +889,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
 
             // A non-null prefix is appended to the account name. setCallAccountView then leaves
             // the label as it is, because it is no longer empty.
-            setAccountPrefix(getIntent().getStringExtra("callPrefix"));
+            setAccountPrefix(getIntent().getStringExtra(Call.BUNDLE_CALL_PREFIX));
             callCount++;
         } else {
             firebaseCrashlytics.log(TAG + " ----- getCallData ----- else şartında");
@@ -902,7 +897,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             // be reached without an exception.
             firebaseCrashlytics.log(TAG + " ----- getCallData ----- Çağrı sırasında hata - (Call Data ELSE) - " +
                     (getIntent() == null ? "intent null - " : "intent var - ") +
-                    (getIntent().getParcelableExtra("callFirst") == null ? "çağrı null" : "çağrı var"));
+                    (getIntent().getParcelableExtra(Call.BUNDLE_CALL_FIRST) == null ? "çağrı null" : "çağrı var"));
 
             closeCallActivityFromError();
         }
@@ -921,7 +916,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         if (mFragmentCallBottom != null && mAccount != null && mAccount.getAccountProvider() != null) {
             mFragmentCallBottom.setAccount(mAccount.getAccountProvider());
             mFragmentCallBottom.setCallType(mCallFirst.getCallType());
-            mFragmentCallBottom.setIncomingCallAccepted(isAcceptedIncomingCallFormNotification);
+            mFragmentCallBottom.setIncomingCallAccepted(isAcceptedIncomingCallFromNotification);
             if (isBluetoothAvailable && isBluetoothConnected) {
                 mFragmentCallBottom.setAudioSourcePassive(R.drawable.ic_bluetooth_black_24dp, getString(R.string.call_action_bluetooth));
             } else {
@@ -947,7 +942,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         if (mCallFirst == null) {
             return;
         }
-        if (mCallFirst.getCallType().equals("outgoing")) {
+        if (mCallFirst.getCallType().equals(Call.CALL_TYPE_OUTGOING)) {
             setCallTypeImageView(R.drawable.ic_outgoing);
         } else {
             setCallTypeImageView(R.drawable.ic_incoming);
@@ -972,18 +967,18 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         timerForFirstCall.schedule(new TimerTask() {
             @Override
             public void run() {
-                timerValueForFistCall++;
+                timerValueForFirstCall++;
                 // Outside transfer mode, the single top view shows this call's time. In transfer
                 // mode, the waiting flag decides between the passive and the active label of the
                 // double view.
                 if (!isCallTransfer) {
-                    mFragmentCallTopSingle.setTimerTextView(timerValueForFistCall);
+                    mFragmentCallTopSingle.setTimerTextView(timerValueForFirstCall);
                 } else {
                     if (mFragmentCallTopDouble != null) {
                         if (isFirstCallWaiting) {
-                            mFragmentCallTopDouble.setPassiveCallTimerTextView(timerValueForFistCall);
+                            mFragmentCallTopDouble.setPassiveCallTimerTextView(timerValueForFirstCall);
                         } else {
-                            mFragmentCallTopDouble.setActiveCallTimerTextView(timerValueForFistCall);
+                            mFragmentCallTopDouble.setActiveCallTimerTextView(timerValueForFirstCall);
                         }
                     }
                 }
@@ -1069,14 +1064,14 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
 
     //region Set Call Activity Process
 
-    private void pausePlayCall(Call pausePlayCall, boolean isPaused) {
-        SipServiceCommand.setCallHold(this, pausePlayCall.getAccountId(), pausePlayCall.getCallId(), isPaused);
+    private void pausePlayCall(Call call, boolean isPaused) {
+        SipServiceCommand.setCallHold(this, call.getAccountId(), call.getCallId(), isPaused);
     }
 
     private void showDialogToStartTheSecondCall() {
-        DialogFragmentAddSecondCall dialogFragmentCallFinished = DialogFragmentAddSecondCall.newInstance(mAccount, mCallActive.getCallId(), mCallActive);
-        dialogFragmentCallFinished.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
-        dialogFragmentCallFinished.show(getSupportFragmentManager(), "dialpad");
+        DialogFragmentAddSecondCall dialogFragmentAddSecondCall = DialogFragmentAddSecondCall.newInstance(mAccount, mCallActive.getCallId(), mCallActive);
+        dialogFragmentAddSecondCall.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
+        dialogFragmentAddSecondCall.show(getSupportFragmentManager(), "dialpad");
     }
 
     private void prepareToCloseCall(int callId) {
@@ -1088,12 +1083,12 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                 mCallActive = mCallSecond;
             }
             cancelTimerFirstCall();
-            closeCall(mCallFirst, timerValueForFistCall, isAcceptedFirstCall);
+            closeCall(mCallFirst, timerValueForFirstCall, isAcceptedFirstCall);
             isAcceptedFirstCall = false;
             mCallFirst = null;
             // The slot, its accepted flag and its seconds are reset, so a later call in this slot
             // starts from zero.
-            timerValueForFistCall = 0;
+            timerValueForFirstCall = 0;
         } else if (mCallSecond != null && mCallSecond.getCallId() == callId) {
             if (mCallFirst != null) {
                 mCallActive = mCallFirst;
@@ -1115,29 +1110,29 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         String callDuration = ApplicationUtil.getInstance().intToTime(timerValue);
         // The call date is formatted with a Turkish locale, for example "05/03/2024 14:07:09". It
         // is the moment this activity was created, shared by both calls.
-        String CallDateCalendar = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", new Locale("tr")).format(mCallDate);
+        String callDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", new Locale("tr")).format(mCallDate);
         String callAccountId = AccountUtil.getInstance().parseAccountID(call.getAccountId());
         String callType = call.getCallType();
 
         // An unanswered incoming call is logged as "missed". An unanswered outgoing call is logged
         // as "busyHere".
         if (!isCallAccepted) {
-            if (callType.equals("incoming")) {
-                callType = "missed";
+            if (callType.equals(Call.CALL_TYPE_INCOMING)) {
+                callType = Call.CALL_TYPE_MISSED;
             } else {
-                callType = "busyHere";
+                callType = Call.CALL_STATUS_BUSY_HERE;
             }
         }
 
-        CallLog callLog = new CallLog(call.getPerson(), callDuration, CallDateCalendar, callType, callAccountId);
+        CallLog callLog = new CallLog(call.getPerson(), callDuration, callDate, callType, callAccountId);
 
         // A missed-call notification is shown only for a single-call session, and only when the
         // person's first number is not empty. This needs at least one number in the list.
-        if (callType.equals("missed")
+        if (callType.equals(Call.CALL_TYPE_MISSED)
                 && !hasTwoCall
                 && !call.getPerson().getContactPersonNumbers().get(0).equals("")) {
             NotificationUtil.getInstance().showNotificationMissedCall(this, callLog, callAccountId);
-        } else if (!callType.equals("missed") && mFragmentCallBottom != null) {
+        } else if (!callType.equals(Call.CALL_TYPE_MISSED) && mFragmentCallBottom != null) {
             isCallTransfer = false;
             // The bottom controls show "paused" when the ended call left the other call waiting on
             // hold and calls remain. The && binds tighter than ||, so each slot has its own test.
@@ -1146,7 +1141,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     && callCount > 0) {
                 mFragmentCallBottom.setCallPause();
             }
-            if (mAccount.getAccountProvider().equals("Netsantral")) {
+            if (mAccount.getAccountProvider().equals(Account.ACCOUNT_PROVIDER_NETSANTRAL)) {
                 mFragmentCallBottom.setDirectCall();
             }
         }
@@ -1224,12 +1219,12 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         // Removing every sticky event here stops a later CallActivity from showing a stale remote
         // name. It also drops sticky events of any other type.
         EventBus.getDefault().removeAllStickyEvents();
-        String tempName = eventBusRemoteName.getRemotePartyId();
+        String remotePartyId = eventBusRemoteName.getRemotePartyId();
         // The remote party id must hold the ":@:" separator. The name is the text before it and
         // the number is the text after it, so "Ann:@:1001" gives the name "Ann" and the number
         // "1001". The + 3 skips the three separator characters.
-        remoteName = tempName.substring(0, tempName.indexOf(":@:"));
-        remoteNumber = tempName.substring(tempName.indexOf(":@:") + 3);
+        remoteName = remotePartyId.substring(0, remotePartyId.indexOf(":@:"));
+        remoteNumber = remotePartyId.substring(remotePartyId.indexOf(":@:") + 3);
         if (mCallFirst != null || mCallSecond != null) {
             setRemoteParameters();
         }
@@ -1294,9 +1289,9 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                         mFragmentCallBottom.setAudioSourcePassive(audioSource.getResource(), audioSource.getShownName());
                     }
                     if (mAudioSourceList != null) {
-                        for (AudioSource audioSource1 : mAudioSourceList) {
+                        for (AudioSource listedAudioSource : mAudioSourceList) {
                             // Exactly one entry, the chosen one, is marked active.
-                            audioSource1.setActivateStatus(audioSource1.getName().equals(audioSource.getName()));
+                            listedAudioSource.setActivateStatus(listedAudioSource.getName().equals(audioSource.getName()));
                         }
                     }
                 }

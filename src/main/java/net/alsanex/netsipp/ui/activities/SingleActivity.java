@@ -40,6 +40,7 @@ import net.alsanex.netsipp.ui.fragments.FragmentMainWrapper;
 import net.alsanex.netsipp.ui.fragments.FragmentSettings;
 import net.alsanex.netsipp.ui.fragments.newAccount.FragmentNewAccountNetgsm;
 import net.alsanex.netsipp.ui.fragments.newAccount.FragmentNewAccountNetsantral;
+import net.alsanex.netsipp.ui.fragments.newAccount.FragmentNewAccountQrCode;
 import net.alsanex.netsipp.ui.fragments.newAccount.FragmentNewAccountWrapper;
 import net.alsanex.netsipp.utils.AccountUtil;
 import net.alsanex.netsipp.utils.AlertDialogUtil;
@@ -95,10 +96,10 @@ public class SingleActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onMessageEvent(String str) {
+    public void onMessageEvent(String message) {
         // Both messages show the not-responding dialog. A pending account deletion is sent to the
         // proxy once and then cleared, so a repeated message does not send it again.
-        if (str.equals("close") || str.equals("notLoadedLibrary")) {
+        if (message.equals("close") || message.equals("notLoadedLibrary")) {
             // EventBus may deliver on a background thread, so the dialog is built on the UI
             // thread.
             runOnUiThread(() -> AlertDialogUtil.showAlertDialogForNotResponding(SingleActivity.this));
@@ -110,7 +111,7 @@ public class SingleActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onMessageEvent(EventBusSipException str) {
+    public void onMessageEvent(EventBusSipException eventBusSipException) {
         runOnUiThread(() -> new AlertDialogUtil.AlertDialogBuilder(SingleActivity.this).createAlertDialogHeader(getString(R.string.error))
                 .createAlertDialogIcon(R.drawable.ic_warning, R.color.colorRed)
                 .createAlertDialogText("Üzgünüz bir sorun oluştu, lütfen Netsipp'i yeniden başlatın.")
@@ -144,9 +145,9 @@ public class SingleActivity extends AppCompatActivity {
             }
         } else if (FragmentNewAccountNetgsm.BACK_STACK_NEW_ACCOUNT_NETGSM.equals(showingFragmentBackStackValue) || FragmentNewAccountNetsantral.BACK_STACK_NEW_ACCOUNT_NETSANTRAL.equals(showingFragmentBackStackValue)) {
             setFragment(new FragmentNewAccountWrapper(), FragmentNewAccountWrapper.BACK_STACK_NEW_ACCOUNT_WRAPPER, R.anim.enter_from_left, R.anim.exit_to_right);
-        } else if ("FragmentNewAccountQrCodeNetsantral".equals(showingFragmentBackStackValue)) {
+        } else if (FragmentNewAccountQrCode.BACK_STACK_NEW_ACCOUNT_QR_CODE_NETSANTRAL.equals(showingFragmentBackStackValue)) {
             setFragment(new FragmentNewAccountNetsantral(), FragmentNewAccountNetsantral.BACK_STACK_NEW_ACCOUNT_NETSANTRAL, R.anim.enter_from_left, R.anim.exit_to_right);
-        } else if ("FragmentNewAccountQrCodeNetgsm".equals(showingFragmentBackStackValue)) {
+        } else if (FragmentNewAccountQrCode.BACK_STACK_NEW_ACCOUNT_QR_CODE_NETGSM.equals(showingFragmentBackStackValue)) {
             setFragment(new FragmentNewAccountNetgsm(), FragmentNewAccountNetgsm.BACK_STACK_NEW_ACCOUNT_NETGSM, R.anim.enter_from_left, R.anim.exit_to_right);
         } else if (FragmentSettings.BACK_STACK_SETTINGS.equals(showingFragmentBackStackValue)) {
             setFragment(new FragmentMainWrapper(), FragmentMainWrapper.BACK_STACK_MAIN_WRAPPER, R.anim.enter_from_left, R.anim.exit_to_right);
@@ -236,8 +237,8 @@ public class SingleActivity extends AppCompatActivity {
     protected void onStop() {
         // If the screen is off when the activity stops, the task is finished and removed from
         // recents instead of just being stopped, matching the screen-off receiver.
-        PowerManager myPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        if (myPowerManager != null && !myPowerManager.isInteractive()) {
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        if (powerManager != null && !powerManager.isInteractive()) {
             finishAndRemoveTask();
         }
         super.onStop();
@@ -260,8 +261,8 @@ public class SingleActivity extends AppCompatActivity {
             // the background is picked up when it returns.
             Cursor cursor = getContentResolver().query(ContentProviderCall.CONTENT_URI, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
-                int contactNumberColumnIndex = cursor.getColumnIndex("contactNumber");
-                int contactNameColumnIndex = cursor.getColumnIndex("contactName");
+                int contactNumberColumnIndex = cursor.getColumnIndex(ContentProviderCall.CONTACT_NUMBER_FOR_CALL);
+                int contactNameColumnIndex = cursor.getColumnIndex(ContentProviderCall.CONTACT_NAME_FOR_CALL);
                 while (cursor.moveToNext()) {
                     contactNameForCall = cursor.getString(contactNameColumnIndex);
                     contactNumberForCall = cursor.getString(contactNumberColumnIndex);
@@ -289,19 +290,19 @@ public class SingleActivity extends AppCompatActivity {
             // The detector can be non-operational, for example while its dependencies are
             // unavailable, which is reported separately from an image with no code.
             if (barcodeDetector.isOperational()) {
-                SparseArray<Barcode> sparseArray = barcodeDetector.detect(frame);
-                if (sparseArray.size() > 0) {
+                SparseArray<Barcode> barcodes = barcodeDetector.detect(frame);
+                if (barcodes.size() > 0) {
                     // The current fragment decides which provider the scanned account belongs to:
                     // only the Netsantral screen yields a Netsantral account, and every other
                     // screen, including the Netgsm one, falls through to Netgsm.
                     if (showingFragmentBackStackValue.equals(FragmentNewAccountNetsantral.BACK_STACK_NEW_ACCOUNT_NETSANTRAL)) {
                         // Only the first detected barcode is used; any further codes in the same
                         // image are ignored.
-                        Account account = AccountUtil.getInstance().createAccountFromQrCode(sparseArray.valueAt(0).displayValue, "Netsantral");
+                        Account account = AccountUtil.getInstance().createAccountFromQrCode(barcodes.valueAt(0).displayValue, Account.ACCOUNT_PROVIDER_NETSANTRAL);
                         setFragment(FragmentNewAccountNetsantral.newInstance(account), FragmentNewAccountNetsantral.BACK_STACK_NEW_ACCOUNT_NETSANTRAL, R.anim.enter_from_left, R.anim.exit_to_right);
                     } else {
-                        Account account = AccountUtil.getInstance().createAccountFromQrCode(sparseArray.valueAt(0).displayValue, "Netgsm");
-                        setFragment(FragmentNewAccountNetgsm.newInstance(account, "qrCode"), FragmentNewAccountNetgsm.BACK_STACK_NEW_ACCOUNT_NETGSM, R.anim.enter_from_left, R.anim.exit_to_right);
+                        Account account = AccountUtil.getInstance().createAccountFromQrCode(barcodes.valueAt(0).displayValue, Account.ACCOUNT_PROVIDER_NETGSM);
+                        setFragment(FragmentNewAccountNetgsm.newInstance(account, FragmentNewAccountNetgsm.START_WAY_QR_CODE), FragmentNewAccountNetgsm.BACK_STACK_NEW_ACCOUNT_NETGSM, R.anim.enter_from_left, R.anim.exit_to_right);
                     }
                 } else {
                     showFailAlertDialogForDecodeQrCode(getString(R.string.error_wrong_qr_code_select));
@@ -368,17 +369,17 @@ public class SingleActivity extends AppCompatActivity {
 
     private final BroadcastReceiverSip mBroadcastReceiverSip = new BroadcastReceiverSip() {
         @Override
-        public void onRegistration(String accountId, int expiredTime) {
-            super.onRegistration(accountId, expiredTime);
+        public void onRegistration(String accountId, int registrationStatus) {
+            super.onRegistration(accountId, registrationStatus);
 
             // The registration callback is re-posted through a Handler so the fragment is touched
             // from a later message, not inside the receiver call. The cast is guarded by both the
             // back stack name and isResumed so a paused or replaced fragment is never updated.
             new Handler().post(() -> {
                 if (showingFragmentBackStackValue.equals(FragmentNewAccountNetgsm.BACK_STACK_NEW_ACCOUNT_NETGSM) && showingFragment.isResumed()) {
-                    ((FragmentNewAccountNetgsm) showingFragment).accountStatusChanged(accountId, expiredTime);
+                    ((FragmentNewAccountNetgsm) showingFragment).accountStatusChanged(accountId, registrationStatus);
                 } else if (showingFragmentBackStackValue.equals(FragmentNewAccountNetsantral.BACK_STACK_NEW_ACCOUNT_NETSANTRAL) && showingFragment.isResumed()) {
-                    ((FragmentNewAccountNetsantral) showingFragment).accountStatusChanged(accountId, expiredTime);
+                    ((FragmentNewAccountNetsantral) showingFragment).accountStatusChanged(accountId, registrationStatus);
                 }
             });
         }
