@@ -76,10 +76,10 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
         DialogFragmentSettingsSelectedAccount dialogFragmentSettingsSelectedAccount
                 = new DialogFragmentSettingsSelectedAccount();
         Bundle args = new Bundle();
-        args.putParcelable("account", mAccount);
+        args.putParcelable(Account.BUNDLE_KEY, mAccount);
         // The cast requires the caller to pass an ArrayList; any other List implementation throws
         // ClassCastException here.
-        args.putParcelableArrayList("accountList", (ArrayList<? extends Parcelable>) mAccountList);
+        args.putParcelableArrayList(Account.BUNDLE_KEY_LIST, (ArrayList<? extends Parcelable>) mAccountList);
         dialogFragmentSettingsSelectedAccount.setArguments(args);
 
         return dialogFragmentSettingsSelectedAccount;
@@ -421,11 +421,11 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
         // Setting the toggle afterwards fires the listener from setViewAccountBackground, which
         // sends the proxy request and saves.
         if (doNotDisturbMode.equals(mContext.getString(R.string.settings_active))) {
-            mAccount.setAccountDoNotDisturbMode(1);
+            mAccount.setAccountDoNotDisturbMode(Account.ACCOUNT_DO_NOT_DISTURB_MODE_PASSIVE);
             doNotDisturbMode = mContext.getString(R.string.settings_passive);
             isDoNotDisturbModeActive = false;
         } else {
-            mAccount.setAccountDoNotDisturbMode(0);
+            mAccount.setAccountDoNotDisturbMode(Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE);
             doNotDisturbMode = mContext.getString(R.string.settings_active);
             isDoNotDisturbModeActive = true;
         }
@@ -444,18 +444,18 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
         // isPressed filters out programmatic changes such as setChecked in setViewActivateStatus,
         // so only a real tap sends an enable or disable request.
         if (compoundButton.isPressed()) {
-            int acc;
+            int activateStatus;
             // Stored status is inverted relative to the switch: unchecked means disabled and is
             // saved as 1, checked is saved as 0. setViewActivateStatus reads it back the same way,
             // treating anything but 1 as active.
             if (!isChecked) {
-                acc = 1;
+                activateStatus = Account.ACCOUNT_ACTIVATE_STATUS_PASSIVE;
                 HttpOperationsUtil.getInstance().sendProxyRequests(
                         ProxyServerUtil.getInstance().disableAccount(mAccount),
                         ProxyMethod.ACCOUNT_DISABLE,
                         mAccount.getAccountIdUri());
             } else {
-                acc = 0;
+                activateStatus = Account.ACCOUNT_ACTIVATE_STATUS_ACTIVE;
                 HttpOperationsUtil.getInstance().sendProxyRequests(
                         ProxyServerUtil.getInstance().enableAccount(mAccount),
                         ProxyMethod.ACCOUNT_ENABLE,
@@ -463,7 +463,7 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
             }
             // The local status is saved right after the request is sent, without waiting for its
             // response.
-            mAccount.setAccountActivateStatus(acc);
+            mAccount.setAccountActivateStatus(activateStatus);
             saveChange();
         }
     }
@@ -476,11 +476,11 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
         // Fields are left null when arguments are missing; later code uses mAccount and
         // mAccountList without null checks.
         if (getArguments() != null
-                && getArguments().getParcelable("account") != null)
-            mAccount = getArguments().getParcelable("account");
+                && getArguments().getParcelable(Account.BUNDLE_KEY) != null)
+            mAccount = getArguments().getParcelable(Account.BUNDLE_KEY);
         if (getArguments() != null
-                && getArguments().getParcelableArrayList("accountList") != null)
-            mAccountList = getArguments().getParcelableArrayList("accountList");
+                && getArguments().getParcelableArrayList(Account.BUNDLE_KEY_LIST) != null)
+            mAccountList = getArguments().getParcelableArrayList(Account.BUNDLE_KEY_LIST);
     }
 
     /**
@@ -531,7 +531,7 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
      * this method set account's activate status
      */
     private void setViewActivateStatus() {
-        boolean isActiveAccount = mAccount.getAccountActivateStatus() != 1;
+        boolean isActiveAccount = mAccount.getAccountActivateStatus() != Account.ACCOUNT_ACTIVATE_STATUS_PASSIVE;
         mBinding.scSelectedAccountActivateStatus.setChecked(isActiveAccount);
     }
 
@@ -559,7 +559,7 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
     private void setViewAccountProvider() {
         // Any provider other than the exact text "Netsantral" gets the second icon. The tint is
         // cleared first so the provider icon keeps its own colours.
-        int drawable = mAccount.getAccountProvider().equals("Netsantral")
+        int drawable = mAccount.getAccountProvider().equals(Account.ACCOUNT_PROVIDER_NETSANTRAL)
                 ? R.drawable.ic_provider_netsantral_lineal
                 : R.drawable.ic_provider_netgsm_lineal;
         ImageViewCompat.setImageTintList(mBinding.viewSettingsAccountProvider.ivEditUserIcon, null);
@@ -585,7 +585,7 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
         setIconToRowAccount(mBinding.viewSettingsAccountPort.ivEditUserIcon, R.drawable.ic_settings_port);
         mBinding.viewSettingsAccountPort.tvEditUserTextHeader.setText(mContext.getString(R.string.settings_header_account_port));
         // The port row always shows this fixed text and does not read it from the account.
-        mBinding.viewSettingsAccountPort.tvEditUserTextSummary.setText("5070");
+        mBinding.viewSettingsAccountPort.tvEditUserTextSummary.setText(Account.PORT);
     }
 
     /**
@@ -604,10 +604,10 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
         // Display text and toggle state both come from the stored mode, 0 for active and anything
         // else for passive, so they are set before the listener is attached and the first
         // setChecked sends no request.
-        doNotDisturbMode = mAccount.getAccountDoNotDisturbMode() == 0
+        doNotDisturbMode = mAccount.getAccountDoNotDisturbMode() == Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE
                 ? mContext.getString(R.string.settings_active)
                 : mContext.getString(R.string.settings_passive);
-        isDoNotDisturbModeActive = mAccount.getAccountDoNotDisturbMode() == 0;
+        isDoNotDisturbModeActive = mAccount.getAccountDoNotDisturbMode() == Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE;
         setIconToRowAccount(mBinding.viewSettingsAccountBackgroundLimitation.ivEditUserIcon,
                 R.drawable.ic_settings_disturb);
         mBinding.viewSettingsAccountBackgroundLimitation.tvEditUserTextHeader
@@ -617,16 +617,16 @@ public class DialogFragmentSettingsSelectedAccount extends DialogFragment {
         // Unlike the activate switch this listener does not check isPressed, so any setChecked
         // call with a new value, including one from changeAccountBackground, sends a request and
         // saves. The checked state 0 means active and 1 means passive.
-        mBinding.viewSettingsAccountBackgroundLimitation.scEditUserToggle.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (!b) {
-                mAccount.setAccountDoNotDisturbMode(1);
+        mBinding.viewSettingsAccountBackgroundLimitation.scEditUserToggle.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (!isChecked) {
+                mAccount.setAccountDoNotDisturbMode(Account.ACCOUNT_DO_NOT_DISTURB_MODE_PASSIVE);
                 doNotDisturbMode = mContext.getString(R.string.settings_passive);
                 HttpOperationsUtil.getInstance().sendProxyRequests(
                         ProxyServerUtil.getInstance().closeDoNotDisturbMode(mAccount),
                         ProxyMethod.DO_NOT_DISTURB_MODE_CLOSE,
                         mAccount.getAccountIdUri());
             } else {
-                mAccount.setAccountDoNotDisturbMode(0);
+                mAccount.setAccountDoNotDisturbMode(Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE);
                 doNotDisturbMode = mContext.getString(R.string.settings_active);
                 HttpOperationsUtil.getInstance().sendProxyRequests(
                         ProxyServerUtil.getInstance().openDoNotDisturbMode(mAccount),

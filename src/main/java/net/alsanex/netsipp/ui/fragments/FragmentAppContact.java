@@ -104,7 +104,7 @@ public class FragmentAppContact extends Fragment implements AdapterAppContact.Co
         });
 
         // Before API 29 the menu icons are forced on through the hidden popup helper.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popupMenu.setForceShowIcon(true);
         } else {
             try {

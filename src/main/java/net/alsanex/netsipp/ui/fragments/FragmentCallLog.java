@@ -28,6 +28,7 @@ import net.alsanex.netsipp.adapters.AdapterCallLog;
 import net.alsanex.netsipp.databinding.AlertDialogDeleteAllCallLogBinding;
 import net.alsanex.netsipp.databinding.FragmentCallLogBinding;
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.sip.SipServiceCommand;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
@@ -67,7 +68,7 @@ public class FragmentCallLog extends Fragment implements AdapterCallLog.CallLogA
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mDao = AppDatabase.getInstance(mContext.getApplicationContext()).callLogDao();
-        NotificationUtil.getInstance().cancelNotification(mContext, 700);
+        NotificationUtil.getInstance().cancelNotification(mContext, NotificationUtil.NOTIFICATION_MISSED_CALL);
     }
 
     @Nullable
@@ -107,14 +108,14 @@ public class FragmentCallLog extends Fragment implements AdapterCallLog.CallLogA
      * the database, then redraws from the shared list.
      */
     @Subscribe
-    public void onMessageEvent(CallLog object) {
+    public void onMessageEvent(CallLog callLog) {
         if(CallLog.mCallLogList != null && !CallLog.mCallLogList.isEmpty()) {
             for(int i = 0; i < CallLog.mCallLogList.size(); i++) {
                 if(CallLog.mCallLogList.get(i).getCallContactPerson().getContactPersonName().
-                        equals(object.getCallContactPerson().getContactPersonName())) {
-                    if(CallLog.mCallLogList.get(i).getCallDate().equals(object.getCallDate())) {
-                        CallLog cl = CallLog.mCallLogList.remove(i);
-                        if(mDao != null) new Thread(() -> mDao.deleteCallLogSelected(cl)).start();
+                        equals(callLog.getCallContactPerson().getContactPersonName())) {
+                    if(CallLog.mCallLogList.get(i).getCallDate().equals(callLog.getCallDate())) {
+                        CallLog deletedCallLog = CallLog.mCallLogList.remove(i);
+                        if(mDao != null) new Thread(() -> mDao.deleteCallLogSelected(deletedCallLog)).start();
                         // Stop after the first match, because the index loop would skip the next
                         // element after a removal anyway.
                         break;
@@ -136,7 +137,7 @@ public class FragmentCallLog extends Fragment implements AdapterCallLog.CallLogA
     @Override
     public void onCallLogCalled(CallLog item) {
         // A call of this type is rejected with a dialog instead of being redialed.
-        if("\u00c7ekilen \u00c7a\u011fr\u0131".equals(item.getCallType())) {
+        if(Call.CALL_INVITATION_DIALOG.equals(item.getCallType())) {
             showErrorDialog(mContext.getString(R.string.call_pickup_error), R.color.default_inactive_color);
         } else {
             String accountIdUri = AccountUtil.getInstance().getAccountIdUriFromAccountNumber(
@@ -244,13 +245,13 @@ public class FragmentCallLog extends Fragment implements AdapterCallLog.CallLogA
         selectedTab = (selectedTab == null || selectedTab.isEmpty()) ?
                 "ALL" : selectedTab;
         switch (selectedTab) {
-            case "incoming":
+            case Call.CALL_TYPE_INCOMING:
                 dialogBinding.tvDeleteCallLogMessage.setText(R.string.delete_incoming_call_logs);
                 break;
-            case "outgoing":
+            case Call.CALL_TYPE_OUTGOING:
                 dialogBinding.tvDeleteCallLogMessage.setText(R.string.delete_outgoing_call_logs);
                 break;
-            case "missed":
+            case Call.CALL_TYPE_MISSED:
                 dialogBinding.tvDeleteCallLogMessage.setText(R.string.delete_unanswered_call_logs);
                 break;
             default:
@@ -302,15 +303,15 @@ public class FragmentCallLog extends Fragment implements AdapterCallLog.CallLogA
         // An empty list, so setViewForCallType always shows the empty view for the tab.
         List<CallLog> tempList = new ArrayList<>();
         switch (selectedTab) {
-            case "missed":
+            case Call.CALL_TYPE_MISSED:
                 mListUnanswered.clear();
                 setViewForCallType(tempList, R.string.empty_unanswered);
                 break;
-            case "incoming":
+            case Call.CALL_TYPE_INCOMING:
                 mListReceived.clear();
                 setViewForCallType(tempList, R.string.empty_incoming);
                 break;
-            case "outgoing":
+            case Call.CALL_TYPE_OUTGOING:
                 mListCalled.clear();
                 setViewForCallType(tempList, R.string.empty_outgoing);
                 break;
@@ -354,22 +355,22 @@ public class FragmentCallLog extends Fragment implements AdapterCallLog.CallLogA
         mListReceived = new ArrayList<>();
         mListCalled = new ArrayList<>();
         if(CallLog.mCallLogList != null) {
-            for(CallLog object: CallLog.mCallLogList) {
+            for(CallLog callLog: CallLog.mCallLogList) {
                 // Entries with a null type go into no per-type list; they appear only under "all".
-                if(object.getCallType() != null) {
-                    switch (object.getCallType()) {
+                if(callLog.getCallType() != null) {
+                    switch (callLog.getCallType()) {
                         // "busyHere" counts as outgoing; any type that is not listed here counts
                         // as missed.
-                        case "busyHere":
-                        case "outgoing":
-                            mListCalled.add(object);
+                        case Call.CALL_STATUS_BUSY_HERE:
+                        case Call.CALL_TYPE_OUTGOING:
+                            mListCalled.add(callLog);
                             break;
-                        case "incoming":
-                        case "\u00c7ekilen \u00c7a\u011fr\u0131":
-                            mListReceived.add(object);
+                        case Call.CALL_TYPE_INCOMING:
+                        case Call.CALL_INVITATION_DIALOG:
+                            mListReceived.add(callLog);
                             break;
                         default:
-                            mListUnanswered.add(object);
+                            mListUnanswered.add(callLog);
                             break;
                     }
                 }
@@ -387,13 +388,13 @@ public class FragmentCallLog extends Fragment implements AdapterCallLog.CallLogA
                 selectedTab = "ALL";
                 setViewForCallType(CallLog.mCallLogList, R.string.empty_call_history_app);
             } else if(selectedIndex == 1) {
-                selectedTab = "missed";
+                selectedTab = Call.CALL_TYPE_MISSED;
                 setViewForCallType(mListUnanswered, R.string.empty_unanswered);
             } else if(selectedIndex == 2) {
-                selectedTab = "incoming";
+                selectedTab = Call.CALL_TYPE_INCOMING;
                 setViewForCallType(mListReceived, R.string.empty_incoming);
             } else {
-                selectedTab = "outgoing";
+                selectedTab = Call.CALL_TYPE_OUTGOING;
                 setViewForCallType(mListCalled, R.string.empty_outgoing);
             }
         });

@@ -29,6 +29,7 @@ import net.alsanex.netsipp.databinding.AlertDialogDeleteAllCallLogBinding;
 import net.alsanex.netsipp.databinding.AlertDialogSetFavoriteBinding;
 import net.alsanex.netsipp.databinding.FragmentCallLogDetailBinding;
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.sip.SipServiceCommand;
 import net.alsanex.netsipp.utils.AccountUtil;
@@ -107,7 +108,7 @@ public class FragmentCallLogDetail extends Fragment {
 
         Bundle args = new Bundle();
 
-        args.putParcelable("callLog", callLog);
+        args.putParcelable(CallLog.BUNDLE_KEY, callLog);
         fragmentCallLogDetail.setArguments(args);
 
         return fragmentCallLogDetail;
@@ -288,7 +289,7 @@ public class FragmentCallLogDetail extends Fragment {
         // A pickup entry is matched by this literal label, not by a key like the other types, and
         // it cannot be redialled. It must stay identical to the "Çekilen Çağrı" case in
         // setViewDirection.
-        if ("Çekilen Çağrı".equals(mCallLog.getCallType())) {
+        if (Call.CALL_INVITATION_DIALOG.equals(mCallLog.getCallType())) {
             showErrorDialog(mContext.getString(R.string.call_pickup_error), R.color.default_inactive_color);
         } else {
             // The entry's account is tried first. If that account is not active, the user picks
@@ -367,8 +368,8 @@ public class FragmentCallLogDetail extends Fragment {
         if(getArguments() != null){
             // mCallLog is assigned only when the argument is present. Otherwise it stays null,
             // which the methods that depend on it do not handle.
-            if(getArguments().getParcelable("callLog") != null) {
-                mCallLog = getArguments().getParcelable("callLog");
+            if(getArguments().getParcelable(CallLog.BUNDLE_KEY) != null) {
+                mCallLog = getArguments().getParcelable(CallLog.BUNDLE_KEY);
             }
         }
     }
@@ -487,25 +488,25 @@ public class FragmentCallLogDetail extends Fragment {
         // Call types are matched by exact string. Any value not listed, null included, is shown
         // as an outgoing call in green.
         switch (String.valueOf(mCallLog.getCallType())) {
-            case "busyHere":
+            case Call.CALL_STATUS_BUSY_HERE:
                 direction = mContext.getString(R.string.call_busy) + " " + getString(R.string.call_log_call);
                 directionIcon = R.drawable.ic_call_made_white_24dp;
                 directionIconTint = R.color.colorRed700;
                 break;
 
-            case "missed":
+            case Call.CALL_TYPE_MISSED:
                 direction = mContext.getString(R.string.call_log_unanswered) + " " + getString(R.string.call_log_call);
                 directionIcon = R.drawable.ic_call_missed_black_24dp;
                 directionIconTint = R.color.colorRed700;
                 break;
 
-            case "incoming":
+            case Call.CALL_TYPE_INCOMING:
                 direction = mContext.getString(R.string.call_log_incoming) + " " + getString(R.string.call_log_call);
                 directionIcon = R.drawable.ic_call_received_white_24dp;
                 directionIconTint = R.color.colorLightBlue700;
                 break;
 
-            case "Çekilen Çağrı":
+            case Call.CALL_INVITATION_DIALOG:
                 direction = mContext.getString(R.string.call_log_pickup) + " " + getString(R.string.call_log_call);
                 directionIcon = R.drawable.ic_call_received_white_24dp;
                 directionIconTint = R.color.colorLightBlue700;
@@ -544,11 +545,11 @@ public class FragmentCallLogDetail extends Fragment {
     }
 
     private String getDefaultAccount(){
-        final SharedPreferencesUtil spu = new SharedPreferencesUtil(mContext);
+        final SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(mContext);
         // Both a null and an empty default account give "-", and "-" is then passed to
         // parseAccountID.
-        return (spu.getDefaultAccount() != null && !spu.getDefaultAccount().equals(""))
-                ? spu.getDefaultAccount()
+        return (sharedPreferencesUtil.getDefaultAccount() != null && !sharedPreferencesUtil.getDefaultAccount().equals(""))
+                ? sharedPreferencesUtil.getDefaultAccount()
                 : "-";
     }
 }

@@ -123,7 +123,7 @@ public class FragmentContactDetail extends Fragment implements AdapterContactDet
     static FragmentContactDetail newInstance(Contact contact) {
         FragmentContactDetail fragmentContactDetail = new FragmentContactDetail();
         Bundle args = new Bundle();
-        args.putParcelable("contact", contact);
+        args.putParcelable(Contact.BUNDLE_KEY, contact);
         fragmentContactDetail.setArguments(args);
         return fragmentContactDetail;
     }
@@ -211,8 +211,8 @@ public class FragmentContactDetail extends Fragment implements AdapterContactDet
      * Load contact from fragment arguments
      */
     private void loadData(){
-        if(getArguments() != null && getArguments().getParcelable("contact") != null){
-            mContact = getArguments().getParcelable("contact");
+        if(getArguments() != null && getArguments().getParcelable(Contact.BUNDLE_KEY) != null){
+            mContact = getArguments().getParcelable(Contact.BUNDLE_KEY);
         }
     }
 

@@ -226,7 +226,7 @@ public class FragmentDialPad extends Fragment implements AdapterDialPad.DialPadA
             setDndModeMargin();
             // A do-not-disturb value of 0 shows the icon. This is checked after setDndModeMargin,
             // so the margin is set from the new name and number texts.
-            if (account.getAccountDoNotDisturbMode() == 0) {
+            if (account.getAccountDoNotDisturbMode() == Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE) {
                 mBinding.mCustomToolbar.defaultAccount.ivDefaultAccountDoNotDisturbMode.setVisibility(View.VISIBLE);
                 new ImageViewUtil.ImageViewUtilsBuilder(mContext.getApplicationContext())
                         .addResource(R.drawable.ic_settings_dnd)
@@ -236,9 +236,9 @@ public class FragmentDialPad extends Fragment implements AdapterDialPad.DialPadA
             }
             // The activate status is 1 when the account shows the unregistered icon; any other
             // value shows the registered icon.
-            int drawable = account.getAccountActivateStatus() == 1 ?
+            int drawable = account.getAccountActivateStatus() == Account.ACCOUNT_ACTIVATE_STATUS_PASSIVE ?
                     R.drawable.account_unregister : R.drawable.account_register;
-            if (account.getAccountProvider().equals("Netgsm")) {
+            if (account.getAccountProvider().equals(Account.ACCOUNT_PROVIDER_NETGSM)) {
                 new ImageViewUtil.ImageViewUtilsBuilder(mContext.getApplicationContext())
                         .addTransform(RequestOptions.circleCropTransform())
                         .addResource(R.drawable.ic_provider_for_account_netgsm)

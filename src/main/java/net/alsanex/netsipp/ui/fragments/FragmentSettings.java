@@ -97,9 +97,9 @@ public class FragmentSettings extends Fragment {
      */
     static FragmentSettings newInstance(Account account) {
         FragmentSettings fragmentSettings = new FragmentSettings();
-        Bundle b = new Bundle();
-        b.putParcelable("account", account);
-        fragmentSettings.setArguments(b);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(Account.BUNDLE_KEY, account);
+        fragmentSettings.setArguments(bundle);
         return fragmentSettings;
     }
 
@@ -128,8 +128,8 @@ public class FragmentSettings extends Fragment {
         // The account list must already be loaded here, because the detail dialog is handed
         // mAccountList along with the account passed in through newInstance.
         // A recreated fragment gets its dialog back from the child manager, so it opens only once.
-        if (savedInstanceState == null && getArguments() != null && getArguments().getParcelable("account") != null) {
-            Account account = getArguments().getParcelable("account");
+        if (savedInstanceState == null && getArguments() != null && getArguments().getParcelable(Account.BUNDLE_KEY) != null) {
+            Account account = getArguments().getParcelable(Account.BUNDLE_KEY);
             openAccountDetailDialogFragment(account);
         }
         loadSettings();
@@ -707,7 +707,7 @@ public class FragmentSettings extends Fragment {
                 TextView tvAccountNumber = view.findViewById(R.id.tvDefaultAccountNumber);
 
                 // 2. Set Do Not Disturb Mode Status
-                if (account.getAccountDoNotDisturbMode() == 0) {
+                if (account.getAccountDoNotDisturbMode() == Account.ACCOUNT_DO_NOT_DISTURB_MODE_ACTIVE) {
                     ivDoNotDisturb.setVisibility(View.VISIBLE);
                 } else {
                     ivDoNotDisturb.setVisibility(View.GONE);
@@ -717,14 +717,14 @@ public class FragmentSettings extends Fragment {
                 int defaultImage;
 
                 // Set Register Icon
-                if (account.getAccountActivateStatus() == 1) {
+                if (account.getAccountActivateStatus() == Account.ACCOUNT_ACTIVATE_STATUS_PASSIVE) {
                     defaultImage = R.drawable.account_unregister;
                 } else {
                     defaultImage = R.drawable.account_register;
                 }
 
                 // Set Netgsm Account
-                if (account.getAccountProvider().equals("Netgsm")) {
+                if (account.getAccountProvider().equals(Account.ACCOUNT_PROVIDER_NETGSM)) {
                     new ImageViewUtilsBuilder(mContext.getApplicationContext())
                             .addTransform(RequestOptions.circleCropTransform())
                             .addResource(R.drawable.ic_provider_for_account_netgsm)
@@ -1134,7 +1134,7 @@ public class FragmentSettings extends Fragment {
 
                     // Codec status 0 means enabled, which follows the same 0-means-on convention
                     // as the other settings.
-                    if (codec.getCodecStatus() == 0) {
+                    if (codec.getCodecStatus() == Codec.ACTIVE_CODEC) {
                         if (codecNameList.toString().equals("-")) {
                             codecNameList = new StringBuilder(codec.getCodecName());
                         } else {

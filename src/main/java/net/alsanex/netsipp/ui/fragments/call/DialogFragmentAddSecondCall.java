@@ -53,9 +53,9 @@ public class DialogFragmentAddSecondCall extends DialogFragment {
 
         DialogFragmentAddSecondCall dialogFragmentAddSecondCall = new DialogFragmentAddSecondCall();
         Bundle args = new Bundle();
-        args.putParcelable("account", account);
-        args.putInt("callID", callID);
-        args.putParcelable("callActive", call);
+        args.putParcelable(Account.BUNDLE_KEY, account);
+        args.putInt(Call.BUNDLE_CALL_ID, callID);
+        args.putParcelable(Call.BUNDLE_CALL_ACTIVE, call);
         dialogFragmentAddSecondCall.setArguments(args);
         return dialogFragmentAddSecondCall;
     }
@@ -72,14 +72,14 @@ public class DialogFragmentAddSecondCall extends DialogFragment {
         if (getArguments() != null) {
 
             // callID is read only when an account is present; with no account it stays 0.
-            if (getArguments().getParcelable("account") != null) {
-                mAccount = getArguments().getParcelable("account");
-                callID = getArguments().getInt("callID");
+            if (getArguments().getParcelable(Account.BUNDLE_KEY) != null) {
+                mAccount = getArguments().getParcelable(Account.BUNDLE_KEY);
+                callID = getArguments().getInt(Call.BUNDLE_CALL_ID);
             }
         }
         if (getArguments() != null) {
-            if (getArguments().getParcelable("callActive") != null) {
-                mCallActive = getArguments().getParcelable("callActive");
+            if (getArguments().getParcelable(Call.BUNDLE_CALL_ACTIVE) != null) {
+                mCallActive = getArguments().getParcelable(Call.BUNDLE_CALL_ACTIVE);
             }
         }
 

@@ -21,6 +21,7 @@ import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.adapters.AdapterAppContact;
 import net.alsanex.netsipp.databinding.FragmentAppContactForCallTransferBinding;
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.Contact;
 import net.alsanex.netsipp.utils.ApplicationUtil;
 import net.alsanex.netsipp.utils.ImageViewUtil;
@@ -54,9 +55,9 @@ public class FragmentAppContactForCallTransfer extends Fragment implements Adapt
 
         FragmentAppContactForCallTransfer fragmentAppContactForCallTransfer = new FragmentAppContactForCallTransfer();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("contactList2", (ArrayList<? extends Parcelable>) favoriteContactList);
-        args.putParcelable("account", account);
-        args.putInt("callID", callID);
+        args.putParcelableArrayList(Contact.BUNDLE_KEY_LIST_2, (ArrayList<? extends Parcelable>) favoriteContactList);
+        args.putParcelable(Account.BUNDLE_KEY, account);
+        args.putInt(Call.BUNDLE_CALL_ID, callID);
         fragmentAppContactForCallTransfer.setArguments(args);
         return fragmentAppContactForCallTransfer;
     }
@@ -68,16 +69,16 @@ public class FragmentAppContactForCallTransfer extends Fragment implements Adapt
         // arguments.
         mDefaultAccountIdUri = NetsippApplication.mSharedPreferencesUtil.getDefaultAccount();
         if (getArguments() != null) {
-            if (((ArrayList<?>) getArguments().getParcelableArrayList("contactList2")) != null) {
-                mAppContactList = getArguments().getParcelableArrayList("contactList2");
+            if (((ArrayList<?>) getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST_2)) != null) {
+                mAppContactList = getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST_2);
             }
-            if (getArguments().getParcelable("account") != null) {
-                mAccount = getArguments().getParcelable("account");
+            if (getArguments().getParcelable(Account.BUNDLE_KEY) != null) {
+                mAccount = getArguments().getParcelable(Account.BUNDLE_KEY);
 
             }
             // Read outside the account check, so callID is kept even when no account was passed;
             // it defaults to 0 if missing.
-            callID = getArguments().getInt("callID");
+            callID = getArguments().getInt(Call.BUNDLE_CALL_ID);
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.databinding.FragmentCallBottomBinding;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.eventBus.EventBusCallActions;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +36,7 @@ public class FragmentCallBottom extends Fragment {
     private Context mContext;
 
     private String mAccountProvider;
-    private String mCallType = "outgoing";
+    private String mCallType = Call.CALL_TYPE_OUTGOING;
     private boolean isIncomingCallAccepted;
     private boolean isSpeakerActive;
     private boolean isMuted;
@@ -197,7 +198,7 @@ public class FragmentCallBottom extends Fragment {
 
     private void updateCallTypeViews() {
         if (mBinding == null) return;
-        boolean ringing = "incoming".equals(mCallType) && !isIncomingCallAccepted;
+        boolean ringing = Call.CALL_TYPE_INCOMING.equals(mCallType) && !isIncomingCallAccepted;
         int incomingVisibility = ringing ? View.VISIBLE : View.GONE;
         int callVisibility = ringing ? View.GONE : View.VISIBLE;
         mBinding.jvIncomingCallAccept.setVisibility(incomingVisibility);

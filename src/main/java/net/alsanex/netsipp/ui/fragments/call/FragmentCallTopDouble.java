@@ -35,8 +35,8 @@ public class FragmentCallTopDouble extends Fragment {
     public static FragmentCallTopDouble newInstance(Call callActive, Call callPassive) {
         FragmentCallTopDouble fragment = new FragmentCallTopDouble();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("callSecond", callActive);
-        bundle.putParcelable("callFirst", callPassive);
+        bundle.putParcelable(Call.BUNDLE_CALL_SECOND, callActive);
+        bundle.putParcelable(Call.BUNDLE_CALL_FIRST, callPassive);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -53,10 +53,10 @@ public class FragmentCallTopDouble extends Fragment {
 
         // Both calls are taken only when both keys are present; if either is missing, both fields
         // stay null.
-        if(getArguments() != null && getArguments().getParcelable("callFirst") != null &&
-                getArguments().getParcelable("callSecond") != null){
-            mCallPassive = getArguments().getParcelable("callFirst");
-            mCallActive = getArguments().getParcelable("callSecond");
+        if(getArguments() != null && getArguments().getParcelable(Call.BUNDLE_CALL_FIRST) != null &&
+                getArguments().getParcelable(Call.BUNDLE_CALL_SECOND) != null){
+            mCallPassive = getArguments().getParcelable(Call.BUNDLE_CALL_FIRST);
+            mCallActive = getArguments().getParcelable(Call.BUNDLE_CALL_SECOND);
         }
     }
 
@@ -131,13 +131,13 @@ public class FragmentCallTopDouble extends Fragment {
     }
 
     // set the timer for active call
-    public void setActiveCallTimerTextView(int call_duration){
+    public void setActiveCallTimerTextView(int callDuration){
         // May be called off the main thread, so the text is posted to the UI thread; without an
         // attached activity the update is dropped.
         if(getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 if(mBinding != null)
-                    mBinding.tvCallTopDoubleTimer.setText(ApplicationUtil.getInstance().intToTime(call_duration));
+                    mBinding.tvCallTopDoubleTimer.setText(ApplicationUtil.getInstance().intToTime(callDuration));
             });
         }
     }
@@ -170,11 +170,11 @@ public class FragmentCallTopDouble extends Fragment {
     }
 
     // set the timer for passive call
-    public void setPassiveCallTimerTextView(int call_duration){
+    public void setPassiveCallTimerTextView(int callDuration){
         if(getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 if(mBinding != null)
-                    mBinding.tvCallTopDoubleSecondTimer.setText(ApplicationUtil.getInstance().intToTime(call_duration));
+                    mBinding.tvCallTopDoubleSecondTimer.setText(ApplicationUtil.getInstance().intToTime(callDuration));
             });
         }
     }

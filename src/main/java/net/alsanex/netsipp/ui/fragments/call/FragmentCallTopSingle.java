@@ -28,7 +28,7 @@ public class FragmentCallTopSingle extends Fragment {
     public static FragmentCallTopSingle newInstance(ContactPerson contactPerson) {
         FragmentCallTopSingle fragment = new FragmentCallTopSingle();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("contactPerson", contactPerson);
+        bundle.putParcelable(ContactPerson.BUNDLE_CONTACT_PERSON, contactPerson);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -45,8 +45,8 @@ public class FragmentCallTopSingle extends Fragment {
 
         // If the argument is missing, mContactPerson stays null and setCallPersonView throws when
         // the view is created.
-        if(getArguments() != null && getArguments().getParcelable("contactPerson") != null){
-            mContactPerson = getArguments().getParcelable("contactPerson");
+        if(getArguments() != null && getArguments().getParcelable(ContactPerson.BUNDLE_CONTACT_PERSON) != null){
+            mContactPerson = getArguments().getParcelable(ContactPerson.BUNDLE_CONTACT_PERSON);
         }
     }
 
@@ -104,11 +104,11 @@ public class FragmentCallTopSingle extends Fragment {
     }
 
     // set the timer to the call duration
-    public void setTimerTextView(int call_duration){
+    public void setTimerTextView(int callDuration){
         if(getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 if(mBinding != null)
-                    mBinding.tvCallTopSingleTimer.setText(ApplicationUtil.getInstance().intToTime(call_duration));
+                    mBinding.tvCallTopSingleTimer.setText(ApplicationUtil.getInstance().intToTime(callDuration));
             });
         }
     }

@@ -20,6 +20,7 @@ import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.adapters.AdapterContact;
 import net.alsanex.netsipp.databinding.FragmentContactForCallTransferBinding;
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.Contact;
 import net.alsanex.netsipp.utils.ApplicationUtil;
 import net.alsanex.netsipp.utils.ImageViewUtil;
@@ -43,15 +44,15 @@ public class FragmentContactForCallTransfer extends Fragment implements AdapterC
      * The cast needs an ArrayList; passing another List type throws ClassCastException.
      */
     static FragmentContactForCallTransfer newInstance(List<Contact> contactList, Account account, int callID) {
-        FragmentContactForCallTransfer myFragment = new FragmentContactForCallTransfer();
+        FragmentContactForCallTransfer fragment = new FragmentContactForCallTransfer();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("contactList", (ArrayList<Contact>) contactList);
-        bundle.putParcelable("account", account);
-        bundle.putInt("callID", callID);
-        myFragment.setArguments(bundle);
+        bundle.putParcelableArrayList(Contact.BUNDLE_KEY_LIST, (ArrayList<Contact>) contactList);
+        bundle.putParcelable(Account.BUNDLE_KEY, account);
+        bundle.putInt(Call.BUNDLE_CALL_ID, callID);
+        fragment.setArguments(bundle);
 
-        return myFragment;
+        return fragment;
     }
 
     @Override
@@ -65,13 +66,13 @@ public class FragmentContactForCallTransfer extends Fragment implements AdapterC
         super.onCreate(savedInstanceState);
         // Arguments that are missing leave mContactList and mAccount null; callID falls back to 0.
         if(getArguments() != null){
-            if(getArguments().getParcelableArrayList("contactList") != null)
-                mContactList = getArguments().getParcelableArrayList("contactList");
+            if(getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST) != null)
+                mContactList = getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST);
 
-            if(getArguments().getParcelable("account") != null)
-                mAccount = getArguments().getParcelable("account");
+            if(getArguments().getParcelable(Account.BUNDLE_KEY) != null)
+                mAccount = getArguments().getParcelable(Account.BUNDLE_KEY);
 
-            callID = getArguments().getInt("callID");
+            callID = getArguments().getInt(Call.BUNDLE_CALL_ID);
         }
     }
 

@@ -19,6 +19,7 @@ import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.adapters.AdapterDialPad;
 import net.alsanex.netsipp.databinding.FragmentDialpadForCallTransferBinding;
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.Contact;
 import net.alsanex.netsipp.utils.ApplicationUtil;
 
@@ -46,15 +47,15 @@ public class FragmentDialPadForCallTransfer extends Fragment implements AdapterD
      * The cast needs an ArrayList, and mAccount must be present for any call to start.
      */
     static FragmentDialPadForCallTransfer newInstance(List<Contact> contactList, Account account, int callID) {
-        FragmentDialPadForCallTransfer myFragment = new FragmentDialPadForCallTransfer();
+        FragmentDialPadForCallTransfer fragment = new FragmentDialPadForCallTransfer();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("contactList", (ArrayList<Contact>) contactList);
-        bundle.putParcelable("account", account);
-        bundle.putInt("callID", callID);
-        myFragment.setArguments(bundle);
+        bundle.putParcelableArrayList(Contact.BUNDLE_KEY_LIST, (ArrayList<Contact>) contactList);
+        bundle.putParcelable(Account.BUNDLE_KEY, account);
+        bundle.putInt(Call.BUNDLE_CALL_ID, callID);
+        fragment.setArguments(bundle);
 
-        return myFragment;
+        return fragment;
     }
 
     @Override
@@ -67,13 +68,13 @@ public class FragmentDialPadForCallTransfer extends Fragment implements AdapterD
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(getArguments() != null){
-            if(getArguments().getParcelableArrayList("contactList") != null)
-                mContactList = getArguments().getParcelableArrayList("contactList");
+            if(getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST) != null)
+                mContactList = getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST);
 
-            if(getArguments().getParcelable("account") != null)
-                mAccount = getArguments().getParcelable("account");
+            if(getArguments().getParcelable(Account.BUNDLE_KEY) != null)
+                mAccount = getArguments().getParcelable(Account.BUNDLE_KEY);
 
-            callID = getArguments().getInt("callID");
+            callID = getArguments().getInt(Call.BUNDLE_CALL_ID);
         }
     }
 
@@ -213,13 +214,13 @@ public class FragmentDialPadForCallTransfer extends Fragment implements AdapterD
 
     /**
      * Add characters coming from buttons onClick
-     * @param s is the coming value added to number string
+     * @param text is the coming value added to number string
      */
-    private void addCharToNumberText(String s){
+    private void addCharToNumberText(String text){
         // Example: text "123" with the cursor at 1 and "9" pressed gives "1923" with the cursor at
         // 2.
         int position = mBinding.etDialPadForCallTransferNumber.getSelectionStart(); //save current position of cursor
-        mBinding.etDialPadForCallTransferNumber.setText(new StringBuilder(mBinding.etDialPadForCallTransferNumber.getText()).insert(mBinding.etDialPadForCallTransferNumber.getSelectionStart(), s));
+        mBinding.etDialPadForCallTransferNumber.setText(new StringBuilder(mBinding.etDialPadForCallTransferNumber.getText()).insert(mBinding.etDialPadForCallTransferNumber.getSelectionStart(), text));
         mBinding.etDialPadForCallTransferNumber.setSelection(position + 1); //after editing put the cursor to right position
     }
 

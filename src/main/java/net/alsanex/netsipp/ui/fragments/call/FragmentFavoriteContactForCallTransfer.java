@@ -21,6 +21,7 @@ import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.adapters.AdapterFavoriteContact;
 import net.alsanex.netsipp.databinding.FragmentFavoriteForCallTransferBinding;
 import net.alsanex.netsipp.models.Account;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.Contact;
 import net.alsanex.netsipp.utils.ApplicationUtil;
 import net.alsanex.netsipp.utils.ImageViewUtil;
@@ -47,9 +48,9 @@ public class FragmentFavoriteContactForCallTransfer extends Fragment implements 
         Bundle args = new Bundle();
         // The cast only succeeds when the caller passes an ArrayList; any other List
         // implementation throws ClassCastException here.
-        args.putParcelableArrayList("contactList", (ArrayList<? extends Parcelable>) list);
-        args.putParcelable("account", account);
-        args.putInt("callID", callID);
+        args.putParcelableArrayList(Contact.BUNDLE_KEY_LIST, (ArrayList<? extends Parcelable>) list);
+        args.putParcelable(Account.BUNDLE_KEY, account);
+        args.putInt(Call.BUNDLE_CALL_ID, callID);
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,15 +67,15 @@ public class FragmentFavoriteContactForCallTransfer extends Fragment implements 
         if (getArguments() != null) {
             // A missing list leaves mFavoriteContactList null, which setBodyViews treats the same
             // as an empty list.
-            if (getArguments().getParcelableArrayList("contactList") != null) {
-                mFavoriteContactList = getArguments().getParcelableArrayList("contactList");
+            if (getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST) != null) {
+                mFavoriteContactList = getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST);
             }
-            if (getArguments().getParcelable("account") != null) {
+            if (getArguments().getParcelable(Account.BUNDLE_KEY) != null) {
                 // If no account was passed, mAccount stays null and callContact fails when it
                 // reads the account URI.
-                mAccount = getArguments().getParcelable("account");
+                mAccount = getArguments().getParcelable(Account.BUNDLE_KEY);
             }
-            callID = getArguments().getInt("callID");
+            callID = getArguments().getInt(Call.BUNDLE_CALL_ID);
         }
     }
 

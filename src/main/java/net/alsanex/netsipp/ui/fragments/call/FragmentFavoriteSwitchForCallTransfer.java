@@ -41,15 +41,15 @@ public class FragmentFavoriteSwitchForCallTransfer extends Fragment {
      *
      * @return A new instance of fragment FragmentFavoriteSwitchForCallTransfer.
      */
-    static FragmentFavoriteSwitchForCallTransfer newInstance(List<Contact> list1, List<Contact> list2, Account account, int callID, Call callActive) {
+    static FragmentFavoriteSwitchForCallTransfer newInstance(List<Contact> favoriteContactList, List<Contact> appContactList, Account account, int callID, Call callActive) {
         FragmentFavoriteSwitchForCallTransfer fragment = new FragmentFavoriteSwitchForCallTransfer();
         Bundle args = new Bundle();
         // Both lists must be ArrayList instances, or these casts throw ClassCastException.
-        args.putParcelableArrayList("contactList", (ArrayList<? extends Parcelable>) list1);
-        args.putParcelableArrayList("contactList2", (ArrayList<? extends Parcelable>) list2);
-        args.putParcelable("account", account);
-        args.putParcelable("callActive", callActive);
-        args.putInt("callID", callID);
+        args.putParcelableArrayList(Contact.BUNDLE_KEY_LIST, (ArrayList<? extends Parcelable>) favoriteContactList);
+        args.putParcelableArrayList(Contact.BUNDLE_KEY_LIST_2, (ArrayList<? extends Parcelable>) appContactList);
+        args.putParcelable(Account.BUNDLE_KEY, account);
+        args.putParcelable(Call.BUNDLE_CALL_ACTIVE, callActive);
+        args.putInt(Call.BUNDLE_CALL_ID, callID);
         fragment.setArguments(args);
         return fragment;
     }
@@ -58,21 +58,21 @@ public class FragmentFavoriteSwitchForCallTransfer extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            if (getArguments().getParcelableArrayList("contactList") != null) {
-                mFavoriteContactList = getArguments().getParcelableArrayList("contactList");
+            if (getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST) != null) {
+                mFavoriteContactList = getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST);
             }
-            if (getArguments().getParcelableArrayList("contactList2") != null) {
-                mAppContactList = getArguments().getParcelableArrayList("contactList2");
+            if (getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST_2) != null) {
+                mAppContactList = getArguments().getParcelableArrayList(Contact.BUNDLE_KEY_LIST_2);
             }
-            if (getArguments().getParcelable("account") != null) {
-                mAccount = getArguments().getParcelable("account");
+            if (getArguments().getParcelable(Account.BUNDLE_KEY) != null) {
+                mAccount = getArguments().getParcelable(Account.BUNDLE_KEY);
             }
-            if (getArguments().getParcelable("callActive") != null) {
+            if (getArguments().getParcelable(Call.BUNDLE_CALL_ACTIVE) != null) {
                 // mCallActive is read in setBodyViews without a null check, so a callActive
                 // argument is required.
-                mCallActive = getArguments().getParcelable("callActive");
+                mCallActive = getArguments().getParcelable(Call.BUNDLE_CALL_ACTIVE);
             }
-            callID = getArguments().getInt("callID");
+            callID = getArguments().getInt(Call.BUNDLE_CALL_ID);
         }
     }
 

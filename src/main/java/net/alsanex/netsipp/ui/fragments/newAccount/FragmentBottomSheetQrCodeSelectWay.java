@@ -126,7 +126,7 @@ public class FragmentBottomSheetQrCodeSelectWay extends BottomSheetDialogFragmen
         if (isOnCameraPermission) {
             // Requesting from the fragment sends the result to onRequestPermissionsResult below,
             // which recognises it by code 200.
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 200);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionUtil.PERMISSION_REQUEST_CODE);
         } else {
             startQrCodeScanner();
         }
@@ -143,7 +143,7 @@ public class FragmentBottomSheetQrCodeSelectWay extends BottomSheetDialogFragmen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denied request, an empty grantResults from a cancelled prompt, and any other request
         // code all end in the error dialog.
-        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == PermissionUtil.PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startQrCodeScanner();
         } else {
             setAlertDialogHasError(getString(R.string.error),

@@ -23,6 +23,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.alsanex.netsipp.BuildConfig;
 import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.databinding.FragmentNewAccountNetgsmBinding;
 import net.alsanex.netsipp.models.Account;
@@ -63,7 +64,7 @@ public class FragmentNewAccountNetgsm extends Fragment {
         FragmentNewAccountNetgsm fragmentNewAccountNetgsm = new FragmentNewAccountNetgsm();
 
         Bundle data = new Bundle();
-        data.putParcelable("account", account);
+        data.putParcelable(Account.BUNDLE_KEY, account);
         data.putString(BUNDLE_START_WAY, startWay);
         fragmentNewAccountNetgsm.setArguments(data);
 
@@ -244,7 +245,7 @@ public class FragmentNewAccountNetgsm extends Fragment {
     }
 
     private void loginAndRegisterAccount() {
-        if (NetworkUtil.getInstance().checkInternetConnection(mContext).equals("disconnected")) {
+        if (NetworkUtil.getInstance().checkInternetConnection(mContext).equals(NetworkUtil.NETWORK_CONNECTED_STATUS_DISCONNECTED)) {
             AlertDialogUtil.showAlertDialogWarning(getActivity());
         } else {
             if (checkFormForRegister()) {
@@ -274,7 +275,7 @@ public class FragmentNewAccountNetgsm extends Fragment {
      */
     private void createAccountFromQrCode() {
         if (getArguments() != null) {
-            mAccount = getArguments().getParcelable("account");
+            mAccount = getArguments().getParcelable(Account.BUNDLE_KEY);
 
             String startWay = getArguments().getString(BUNDLE_START_WAY);
 
@@ -336,8 +337,8 @@ public class FragmentNewAccountNetgsm extends Fragment {
      * The unique id is built from the activity, the number, and the provider label. It is called
      * both from the QR code path and from the form path.
      */
-    private void setUniqueIdForAccount(String mobialNumberUsername) {
-        String uniqueId = ApplicationUtil.getInstance().createUniqueIdForAccount(getActivity(), mobialNumberUsername, "Netgsm");
+    private void setUniqueIdForAccount(String mobileNumberUsername) {
+        String uniqueId = ApplicationUtil.getInstance().createUniqueIdForAccount(getActivity(), mobileNumberUsername, Account.ACCOUNT_PROVIDER_NETGSM);
 
         mAccount.setAccountUniqueId(uniqueId);
     }
@@ -441,7 +442,7 @@ public class FragmentNewAccountNetgsm extends Fragment {
 
     private void startQrCodeScanner() {
         FragmentBottomSheetQrCodeSelectWay fragmentBottomSheetQrCodeSelectWay = FragmentBottomSheetQrCodeSelectWay.newInstance(
-                FragmentNewAccountNetgsm.BACK_STACK_NEW_ACCOUNT_NETGSM, "FragmentNewAccountQrCodeNetgsm");
+                FragmentNewAccountNetgsm.BACK_STACK_NEW_ACCOUNT_NETGSM, FragmentNewAccountQrCode.BACK_STACK_NEW_ACCOUNT_QR_CODE_NETGSM);
         fragmentBottomSheetQrCodeSelectWay.show(getChildFragmentManager(), "select_create_account_way");
     }
 
@@ -482,7 +483,7 @@ public class FragmentNewAccountNetgsm extends Fragment {
                 mobileNumberUsername,
                 password,
                 "sip.netgsm.com.tr",
-                "Netgsm",
+                Account.ACCOUNT_PROVIDER_NETGSM,
                 Account.PROXY_SERVER_IP
         );
 
@@ -526,7 +527,7 @@ public class FragmentNewAccountNetgsm extends Fragment {
         mBinding.tvCompanyName.setText("");
         StringBuilder footerText = new StringBuilder();
         footerText = footerText.append(getString(R.string.company)).append(" / ").append("<b>").
-                append("v ").append("3.4.10").append("</b>");
+                append("v ").append(BuildConfig.VERSION_NAME).append("</b>");
         mBinding.tvCompanyName.setText(Html.fromHtml(footerText.toString()));
     }
 

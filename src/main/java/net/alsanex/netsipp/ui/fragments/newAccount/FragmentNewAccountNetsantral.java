@@ -69,7 +69,7 @@ public class FragmentNewAccountNetsantral extends Fragment {
         FragmentNewAccountNetsantral fragmentNewAccountNetsantral = new FragmentNewAccountNetsantral();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable("account", account);
+        bundle.putParcelable(Account.BUNDLE_KEY, account);
         fragmentNewAccountNetsantral.setArguments(bundle);
         return fragmentNewAccountNetsantral;
     }
@@ -149,9 +149,9 @@ public class FragmentNewAccountNetsantral extends Fragment {
      * is always removed. On 200 the user is asked for an account name. On any other code the
      * account is dropped from the list and the list is saved again.
      */
-    public void accountStatusChanged(String accountUniqueHashId, int code) {
+    public void accountStatusChanged(String accountIdUri, int code) {
         boolean isResponseReceived = false;
-        if (mAccount != null && AccountUtil.getInstance().isAccountsEquals(mAccount, accountUniqueHashId)) {
+        if (mAccount != null && AccountUtil.getInstance().isAccountsEquals(mAccount, accountIdUri)) {
             SipServiceCommand.removeAccount(mContext, mAccount.getAccountIdUri());
 
             if (code == 200) {
@@ -252,7 +252,7 @@ public class FragmentNewAccountNetsantral extends Fragment {
 
     private void createAccountFromQrCode() {
         if (getArguments() != null) {
-            mAccount = getArguments().getParcelable("account");
+            mAccount = getArguments().getParcelable(Account.BUNDLE_KEY);
             if (mAccount != null) {
                 // The account goes ahead unless its name is exactly "empty" and its number is
                 // "-1". Any other name or number is treated as a valid scan.
@@ -328,7 +328,7 @@ public class FragmentNewAccountNetsantral extends Fragment {
     }
 
     private void setUniqueIdForAccount(String accountNumber) {
-        mAccount.setAccountUniqueId(ApplicationUtil.getInstance().createUniqueIdForAccount(getActivity(), accountNumber, "Netsantral"));
+        mAccount.setAccountUniqueId(ApplicationUtil.getInstance().createUniqueIdForAccount(getActivity(), accountNumber, Account.ACCOUNT_PROVIDER_NETSANTRAL));
     }
 
     private void setFormExistAccount() {
@@ -459,7 +459,7 @@ public class FragmentNewAccountNetsantral extends Fragment {
     private void createAccount(String accountNumber, String password, String domain) {
         // The account name starts empty and is set later from the naming dialog, once the proxy or
         // SIP registration succeeds.
-        mAccount = new Account("", accountNumber, password, domain, "Netsantral", Account.PROXY_SERVER_IP);
+        mAccount = new Account("", accountNumber, password, domain, Account.ACCOUNT_PROVIDER_NETSANTRAL, Account.PROXY_SERVER_IP);
         setUniqueIdForAccount(accountNumber);
     }
 
@@ -470,7 +470,7 @@ public class FragmentNewAccountNetsantral extends Fragment {
             setAlertDialogHasError(getString(R.string.error), getString(R.string.toast_exist_account),
                     R.drawable.ic_warning, R.color.colorOrange);
         } else {
-            if (NetworkUtil.getInstance().checkInternetConnection(mContext).equals("disconnected")) {
+            if (NetworkUtil.getInstance().checkInternetConnection(mContext).equals(NetworkUtil.NETWORK_CONNECTED_STATUS_DISCONNECTED)) {
                 AlertDialogUtil.showAlertDialogWarning(getActivity());
             } else {
                 FirebaseMessaging.getInstance().getToken()

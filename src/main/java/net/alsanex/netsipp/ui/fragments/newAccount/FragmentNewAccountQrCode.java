@@ -13,6 +13,7 @@ import com.google.zxing.Result;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import net.alsanex.netsipp.R;
+import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
 import net.alsanex.netsipp.utils.AccountUtil;
 
@@ -90,11 +91,11 @@ public class FragmentNewAccountQrCode extends Fragment implements ZXingScannerVi
             // would throw. The value is set only from that argument.
             if (mProvider.equals(FragmentNewAccountNetsantral.BACK_STACK_NEW_ACCOUNT_NETSANTRAL)) {
                 ((SingleActivity) getActivity()).setFragment(FragmentNewAccountNetsantral.newInstance(
-                        AccountUtil.getInstance().createAccountFromQrCode(rawResult.getText(), "Netsantral")),
+                        AccountUtil.getInstance().createAccountFromQrCode(rawResult.getText(), Account.ACCOUNT_PROVIDER_NETSANTRAL)),
                         FragmentNewAccountNetsantral.BACK_STACK_NEW_ACCOUNT_NETSANTRAL, R.anim.enter_from_left, R.anim.exit_to_right);
             } else {
                 ((SingleActivity) getActivity()).setFragment(FragmentNewAccountNetgsm.newInstance(
-                        AccountUtil.getInstance().createAccountFromQrCode(rawResult.getText(), "Netgsm"), "qrCode"),
+                        AccountUtil.getInstance().createAccountFromQrCode(rawResult.getText(), Account.ACCOUNT_PROVIDER_NETGSM), FragmentNewAccountNetgsm.START_WAY_QR_CODE),
                         FragmentNewAccountNetgsm.BACK_STACK_NEW_ACCOUNT_NETGSM, R.anim.enter_from_left, R.anim.exit_to_right);
             }
         }
