@@ -62,16 +62,16 @@ public class ImageTransition extends ChangeBounds {
                                    @Nullable TransitionValues endValues) {
         // The bounds animator is built first and handed to the helper, which returns the animator
         // that is actually used.
-        Animator a = super.createAnimator(sceneRoot, startValues, endValues);
+        Animator boundsAnimator = super.createAnimator(sceneRoot, startValues, endValues);
 
         // A view that is only in the start or only in the end scene has no values to fade between.
         if (startValues == null || endValues == null) {
-            return a;
+            return boundsAnimator;
         }
         View view = endValues.view;
-        Map<String, Object> sView = startValues.values;
-        Map<String, Object> eView = endValues.values;
+        Map<String, Object> startViewValues = startValues.values;
+        Map<String, Object> endViewValues = endValues.values;
 
-        return ImageTransitionCompatHelper.createAnimator(a, sceneRoot, view, sView, eView);
+        return ImageTransitionCompatHelper.createAnimator(boundsAnimator, sceneRoot, view, startViewValues, endViewValues);
     }
 }

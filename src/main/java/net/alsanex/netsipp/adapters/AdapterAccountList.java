@@ -93,7 +93,7 @@ public class AdapterAccountList extends RecyclerView.Adapter<AdapterAccountList.
 
                 // This throws if the provider is null. Netgsm accounts get a fixed icon, and the
                 // rest get a photo generated from the account number.
-                if (account.getAccountProvider().equals("Netgsm"))
+                if (account.getAccountProvider().equals(Account.ACCOUNT_PROVIDER_NETGSM))
                     new ImageViewUtil.ImageViewUtilsBuilder(mContext.getApplicationContext())
                             .addResource(R.drawable.ic_provider_for_account_netgsm)
                             .build(mBinding.viewAccountImageAndRegisterStatus.ivAccountImage);

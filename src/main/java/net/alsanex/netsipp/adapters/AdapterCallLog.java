@@ -19,6 +19,7 @@ import java.util.List;
 
 import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.databinding.RowCallLogBinding;
+import net.alsanex.netsipp.models.Call;
 import net.alsanex.netsipp.models.CallLog;
 import net.alsanex.netsipp.utils.ApplicationUtil;
 import net.alsanex.netsipp.utils.ImageViewUtil;
@@ -116,18 +117,18 @@ public class AdapterCallLog extends RecyclerView.Adapter<AdapterCallLog.CallLogV
                 // Only these exact strings are matched, with no default branch, so any other value,
                 // or none, leaves the type icon and tint from the recycled row.
                 if (callLog.getCallType() != null) switch (callLog.getCallType()) {
-                    case "missed":
+                    case Call.CALL_TYPE_MISSED:
                         setCallType(R.color.colorRed700, R.drawable.ic_call_missed_black_24dp);
                         break;
-                    case "busyHere":
+                    case Call.CALL_STATUS_BUSY_HERE:
                         setCallType(R.color.colorRed700, R.drawable.ic_call_made_white_24dp);
                         break;
-                    case "incoming":
-                    // A literal Turkish call-type value is treated the same as incoming.
-                    case "\u00c7ekilen \u00c7a\u011fr\u0131":
+                    case Call.CALL_TYPE_INCOMING:
+                    // A call invitation is treated the same as incoming.
+                    case Call.CALL_INVITATION_DIALOG:
                         setCallType(R.color.colorLightBlue700, R.drawable.ic_call_received_white_24dp);
                         break;
-                    case "outgoing":
+                    case Call.CALL_TYPE_OUTGOING:
                         setCallType(R.color.colorGreen700, R.drawable.ic_call_made_white_24dp);
                         break;
                 }

@@ -101,11 +101,11 @@ public class AdapterCodecStatusAndPriority extends RecyclerView.Adapter<AdapterC
                 mBinding.cbCodecStatus.setOnCheckedChangeListener(null);
                 // A status of 0 means the codec is enabled and checked; any other value means
                 // unchecked.
-                mBinding.cbCodecStatus.setChecked(codec.getCodecStatus() == 0);
+                mBinding.cbCodecStatus.setChecked(codec.getCodecStatus() == Codec.ACTIVE_CODEC);
 
                 // The listener is attached after setChecked, so binding a recycled row does not
                 // report a change for the new codec.
-                mBinding.cbCodecStatus.setOnCheckedChangeListener((compoundButton, b) -> listener.onStatusChanged(codec, b));
+                mBinding.cbCodecStatus.setOnCheckedChangeListener((compoundButton, isChecked) -> listener.onStatusChanged(codec, isChecked));
 
                 // Returning false lets the touch go on to other handlers after the drag starts on
                 // ACTION_DOWN.

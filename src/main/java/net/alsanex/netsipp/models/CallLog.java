@@ -109,16 +109,15 @@ public class CallLog implements Parcelable {
      * callers cannot read the id right after this call.
      */
     public void saveCallLog(Context context) {
-        final CallLog mCallLog = this;
-        final CallLogDao mCallLogDao = AppDatabase.getInstance(context.getApplicationContext()).callLogDao();
+        final CallLogDao callLogDao = AppDatabase.getInstance(context.getApplicationContext()).callLogDao();
         new Thread(() -> {
             // Narrows the returned long row id to int.
-            int id = (int) mCallLogDao.setCallLog(mCallLog);
-            mCallLog.setCallId(id);
+            int id = (int) callLogDao.setCallLog(this);
+            setCallId(id);
             synchronized (CallLog.class) {
                 if (mCallLogList == null)
                     mCallLogList = new ArrayList<>();
-                mCallLogList.add(0, mCallLog);
+                mCallLogList.add(0, this);
             }
         }).start();
     }

@@ -82,23 +82,22 @@ public class Contact implements Parcelable {
      * Reads the device contacts through ContactUtil and ignores this instance's fields.
      */
     public List<Contact> fetchAllContactsFromPhoneContacts(Context context) {
-        ContactUtil mContactUtil = new ContactUtil(context);
-        return mContactUtil.fetchAllContacts();
+        return new ContactUtil(context).fetchAllContacts();
     }
 
     /**
      * Flattens contacts so that each entry holds exactly one number. A null input gives an empty
      * list.
      */
-    public static List<Contact> parseList(List<Contact> mContactList) {
+    public static List<Contact> parseList(List<Contact> contactList) {
 
-        if (mContactList == null) {
-            mContactList = new ArrayList<>();
+        if (contactList == null) {
+            contactList = new ArrayList<>();
         }
 
-        List<Contact> mNewContactList = new ArrayList<>();
+        List<Contact> newContactList = new ArrayList<>();
 
-        for (Contact contact : mContactList) {
+        for (Contact contact : contactList) {
             // A contact with numbers A and B becomes two contacts with the same id, favorite flag,
             // name and image, one holding [A] and one holding [B]. A contact with one or no
             // numbers is added unchanged, keeping the same object.
@@ -106,7 +105,7 @@ public class Contact implements Parcelable {
                 for (String contactNumber : contact.getContactPerson().getContactPersonNumbers()) {
                     List<String> numberList = new ArrayList<>();
                     numberList.add(contactNumber);
-                    mNewContactList.add(
+                    newContactList.add(
                             new Contact(
                                     contact.getContactID(),
                                     contact.isFavorite(),
@@ -116,9 +115,9 @@ public class Contact implements Parcelable {
                                             contact.getContactPerson().getContactPersonImage())));
                 }
             } else {
-                mNewContactList.add(contact);
+                newContactList.add(contact);
             }
         }
-        return mNewContactList;
+        return newContactList;
     }
 }
