@@ -118,8 +118,8 @@ public class SipCall extends Call {
                             // Any earlier generator is released first, so a repeated 180 does not
                             // leave a ToneGenerator running.
                             checkAndStopLocalRingBackTone();
-                            // 100 is the highest ToneGenerator volume.
-                            toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+                            // The ringback plays at the highest ToneGenerator volume.
+                            toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, ToneGenerator.MAX_VOLUME);
                             toneGenerator.startTone(ToneGenerator.TONE_SUP_RINGTONE);
                         }
                     } else if (code == pjsip_status_code.PJSIP_SC_PROGRESS) {

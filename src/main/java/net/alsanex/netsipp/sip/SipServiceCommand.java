@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
+import net.alsanex.netsipp.BuildConfig;
 import net.alsanex.netsipp.models.Account;
 import net.alsanex.netsipp.models.SettingsMedia;
 import net.alsanex.netsipp.utils.SharedPreferencesUtil;
@@ -14,7 +15,7 @@ import net.alsanex.netsipp.utils.SharedPreferencesUtil;
  */
 public final class SipServiceCommand {
 
-    public static final String AGENT_NAME = "Netsipp Android 3.4.10";
+    public static final String AGENT_NAME = "Netsipp Android " + BuildConfig.VERSION_NAME;
 
     private SipServiceCommand() {
     }
