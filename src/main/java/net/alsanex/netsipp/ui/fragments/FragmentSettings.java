@@ -25,6 +25,7 @@ import com.github.florent37.viewtooltip.ViewTooltip;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.alsanex.netsipp.BuildConfig;
 import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.databinding.FragmentSettingsBinding;
 import net.alsanex.netsipp.models.Account;
@@ -949,7 +950,7 @@ public class FragmentSettings extends Fragment {
 
     private void setViewApplicationVersion() {
         // The version text is a fixed string, not read from the package info.
-        mBinding.viewSettingsVersion.tvEditUserTextSummary.setText("v 3.4.10");
+        mBinding.viewSettingsVersion.tvEditUserTextSummary.setText("v " + BuildConfig.VERSION_NAME);
         mBinding.viewSettingsVersion.tvEditUserTextHeader.setText(mContext.getString(R.string.settings_header_application_version));
 
         // Set Icon

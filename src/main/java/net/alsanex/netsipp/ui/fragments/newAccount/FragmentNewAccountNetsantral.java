@@ -25,6 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.alsanex.netsipp.BuildConfig;
 import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.databinding.EditUserTextDialogBinding;
 import net.alsanex.netsipp.databinding.FragmentNewAccountNetsantralBinding;
@@ -278,12 +279,12 @@ public class FragmentNewAccountNetsantral extends Fragment {
      * the click handler save the account and close the dialog itself. A blank or whitespace-only
      * name falls back to the account number.
      */
-    private void showAlertDialogWithEditText(String getTitle) {
+    private void showAlertDialogWithEditText(String title) {
         if (getActivity() != null) {
             EditUserTextDialogBinding editUserTextDialogBinding = EditUserTextDialogBinding.inflate(LayoutInflater.from(mContext));
             editUserTextDialogBinding.etEditUserValue.setInputType(InputType.TYPE_CLASS_TEXT);
             editUserTextDialogBinding.etEditUserValue.setText(mAccount.getAccountNumber());
-            editUserTextDialogBinding.tvEditUserHeaderValue.setText(getTitle);
+            editUserTextDialogBinding.tvEditUserHeaderValue.setText(title);
 
             AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                     .setView(editUserTextDialogBinding.getRoot())
@@ -501,7 +502,7 @@ public class FragmentNewAccountNetsantral extends Fragment {
 
     private void setFooter() {
         mBinding.tvCompanyName.setText("");
-        String companyStr = getString(R.string.company) + " / <b>v 3.4.10</b>";
+        String companyStr = getString(R.string.company) + " / <b>v " + BuildConfig.VERSION_NAME + "</b>";
         mBinding.tvCompanyName.setText(Html.fromHtml(companyStr));
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import net.alsanex.netsipp.BuildConfig;
 import net.alsanex.netsipp.R;
 import net.alsanex.netsipp.databinding.FragmentNewAccountWrapperBinding;
 import net.alsanex.netsipp.ui.activities.SingleActivity;
@@ -104,7 +105,7 @@ public class FragmentNewAccountWrapper extends Fragment {
         mBinding.tvCompanyName.setText("");
         // The version text is wrapped in a bold tag, so the string has to go through Html.fromHtml
         // to render.
-        String companyNameWithVersion = getString(R.string.company) + " / <b>v 3.4.10</b>";
+        String companyNameWithVersion = getString(R.string.company) + " / <b>v " + BuildConfig.VERSION_NAME + "</b>";
         mBinding.tvCompanyName.setText(Html.fromHtml(companyNameWithVersion));
     }
 }
