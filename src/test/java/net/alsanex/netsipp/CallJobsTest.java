@@ -475,7 +475,8 @@ public class CallJobsTest {
         assertEquals("missed", callLogs().get(0).getCallType());
         // the next call, announced by push, has a notification that declines that call
         NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(host.await(() -> shadowOf(notifications).getNotification(900) == null));
+        // the declined call has left the line, so the push does not find a call in progress
+        assertTrue(host.await(() -> shadowOf(notifications).getNotification(900) == null && SipAccount.activeCalls.size() == 0));
         push(host.app, "905329998877", "8505550001");
         assertTrue(host.await(() -> host.platform.sip().events().lastIndexOf("REGISTER 8505550001") > 0));
         host.platform.sip().callSubscriber("8505550001", "905329998877", "Ali");
