@@ -99,8 +99,6 @@ public class IncomingCallUtil {
         // stays.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        } else {
-            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
 

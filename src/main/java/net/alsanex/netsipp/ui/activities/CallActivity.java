@@ -773,14 +773,13 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         if (powerManager != null) {
             // ACQUIRE_CAUSES_WAKEUP wakes the device when an incoming call opens this screen. The
             // lock is held for up to 100 minutes, and released when the screen is destroyed.
-            final PowerManager.WakeLock fullWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, wakeLockTag);
-            mFullWakeLock = fullWakeLock;
+            mFullWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, wakeLockTag);
 
-            if (fullWakeLock != null) {
-                if (fullWakeLock.isHeld()) {
-                    fullWakeLock.release();
+            if (mFullWakeLock != null) {
+                if (mFullWakeLock.isHeld()) {
+                    mFullWakeLock.release();
                 }
-                fullWakeLock.acquire(100 * 60 * 1000L /*100 minutes*/);
+                mFullWakeLock.acquire(100 * 60 * 1000L /*100 minutes*/);
             }
         }
     }
